@@ -1,0 +1,91 @@
+package com.solnonex.android.adapter;
+
+import android.graphics.Paint;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solnonex.android.R;
+import com.solnonex.android.base.SolnonexBaseActivity;
+import com.solnonex.android.common.Constant;
+import com.solnonex.android.model.ProductListBean;
+import com.solnonex.android.utils.SolnonexUtils;
+import com.solnonex.android.view.ViewHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Full-width product rows with name, introduction and both prices. setProductlist must be called
+ * before getCount is used.
+ */
+public class ProductListAdapter extends SolnonexBaseAdapter {
+
+	private ArrayList<ProductListBean.Listproducrs> productlist;
+	private int viewType;
+	
+	public ProductListAdapter(SolnonexBaseActivity activity) {
+		super(activity);
+	}
+
+	@Override
+	public int getCount() {
+		return productlist.size();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = activity.getLayoutInflater().inflate(R.layout.adapter_productlist, null);
+		}
+		
+		ImageView product_img = ViewHolder.get(convertView, R.id.product_img);
+		TextView prdname_text = ViewHolder.get(convertView, R.id.prdname_text);
+		TextView prddetails_text = ViewHolder.get(convertView, R.id.prddetails_text);
+		TextView omprice_text = ViewHolder.get(convertView, R.id.omprice_text);
+		TextView price_text = ViewHolder.get(convertView, R.id.price_text);
+		
+		// viewType 1 reads the lower-case getters (getLinkmainpicstate, getProimgone,
+		// getOmtaoprice...). Any other value, including the default 0, reads the camel-case
+		// getters of the same bean.
+		if (1 == viewType) {
+			// "1" shows the first image, and any other value, null included, shows the second.
+			if ("1".equals(productlist.get(position).getLinkmainpicstate())) {
+				activity.bitmapUtils.display(product_img, productlist.get(position).getProimgone()+Constant.PRODUCTLIST_GRID_SIZE);
+			} else {
+				activity.bitmapUtils.display(product_img, productlist.get(position).getProimgtwo()+Constant.PRODUCTLIST_GRID_SIZE);
+			}
+			prdname_text.setText(Html.fromHtml(productlist.get(position).getChildtitle()));
+			// Both branches use the same getIntroduction getter.
+			prddetails_text.setText(productlist.get(position).getIntroduction());
+			omprice_text.setText("¥"+SolnonexUtils.numberFormat(productlist.get(position).getOmtaoprice()));
+			price_text.setText("¥"+SolnonexUtils.numberFormat(productlist.get(position).getOriginalprice()));
+			// setFlags replaces all paint flags with these two, so the original price is struck
+			// through and anti-aliased on every bind.
+			price_text.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG|Paint.STRIKE_THRU_TEXT_FLAG);
+		} else {
+			if ("1".equals(productlist.get(position).getLinkMainPicState())) {
+				activity.bitmapUtils.display(product_img, productlist.get(position).getProImg1()+Constant.PRODUCTLIST_GRID_SIZE);
+			} else {
+				activity.bitmapUtils.display(product_img, productlist.get(position).getProImg2()+Constant.PRODUCTLIST_GRID_SIZE);
+			}
+			prdname_text.setText(Html.fromHtml(productlist.get(position).getChildTitle()));
+			prddetails_text.setText(productlist.get(position).getIntroduction());
+			omprice_text.setText("¥"+SolnonexUtils.numberFormat(productlist.get(position).getSolnonexPrice()));
+			price_text.setText("¥"+SolnonexUtils.numberFormat(productlist.get(position).getOriginalPrice()));
+			price_text.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG|Paint.STRIKE_THRU_TEXT_FLAG);
+		}
+		return convertView;
+	}
+
+	public void setProductlist(ArrayList<ProductListBean.Listproducrs> productlist) {
+		this.productlist = productlist;
+	}
+
+	public void setViewType(int viewType) {
+		this.viewType = viewType;
+	}
+
+	
+}

@@ -1,0 +1,22 @@
+package com.solnonex.android.view;
+
+/**
+ * 滑动屏幕监听
+ *
+ * @path com.solnonex.android.view.OnWheelScrollListener.java
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     *
+     * @param wheel the wheel view whose state has changed.
+     */
+    public void onScrollingStarted(WheelView wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended.
+     *
+     * @param wheel the wheel view whose state has changed.
+     */
+    public void onScrollingFinished(WheelView wheel);
+}
