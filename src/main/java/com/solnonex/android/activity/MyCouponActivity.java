@@ -245,7 +245,7 @@ public class MyCouponActivity extends SolnonexBaseActivity {
 	 * 网络请求获取优惠券数据
 	 */
 	public void getCouponDataNet() {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("state", state + "");//状态(1-未使用，2-已使用，3-已过期)
 		// Page size is fixed at 20 records per request.
 		params.put("pageSize", "20");//分页参数(每一页记录数)

@@ -217,7 +217,7 @@ public class MyOrderListActivity extends SolnonexBaseActivity implements View.On
 		// Blocks paging from onScroll while this request is in flight. It is set back to true only
 		// on a "0" result, so a failed or rejected load stops further paging.
 		isRefresh = false;
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("state", state + "");
 		params.put("pageIndex", pageIndex + "");
 		params.put("pageSize", "20");
@@ -361,7 +361,7 @@ public class MyOrderListActivity extends SolnonexBaseActivity implements View.On
 	 * 取消订单
 	 */
 	public void cancelOrder(String oid) {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("oid", oid);
 		CommonNetHelper mCommonNetHelper = new CommonNetHelper(MyOrderListActivity.this,
 				getString(R.string.orderCancel_url), params, new BaseBean(), new CommonNetHelper.SuccessListener() {
@@ -397,7 +397,7 @@ public class MyOrderListActivity extends SolnonexBaseActivity implements View.On
 	 * 确认收货
 	 */
 	public void affirmReceive(final String oid) {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("oid", oid);
 		CommonNetHelper mCommonNetHelper = new CommonNetHelper(MyOrderListActivity.this,
 				getString(R.string.doReceipt_url), params, new BaseBean(), new CommonNetHelper.SuccessListener() {

@@ -295,7 +295,7 @@ public class ClassifyFragment extends BaseFragment {
 	
 	public void getClassifyData(){
 		// The request sends no parameters.
-		Map<String,String> params = new HashMap<String,String>();
+		HashMap<String,String> params = new HashMap<String,String>();
 		CommonNetHelper netHelper =new CommonNetHelper(activity,
 				getString(R.string.classify_url), params,new ClassifyBean(),
 				new CommonNetHelper.SuccessListener() {

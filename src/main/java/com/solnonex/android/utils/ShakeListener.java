@@ -1,0 +1,72 @@
+package com.solnonex.android.utils;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+/**
+ * 摇一摇监听: 创建时即开始监听加速度传感器, 速度超过阈值时回调 onShake
+ */
+public class ShakeListener implements SensorEventListener {
+    /** 速度阈值 */
+    private static final int SPEED_THRESHOLD = 3000;
+    /** 两次检测的最小间隔(毫秒) */
+    private static final int UPDATE_INTERVAL_TIME = 70;
+    private SensorManager sensorManager;
+    private OnShakeListener onShakeListener;
+    private float lastX, lastY, lastZ;
+    private long lastUpdateTime;
+
+    public ShakeListener(Context context) {
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        start();
+    }
+
+    public void start() {
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (sensor != null) {
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        }
+    }
+
+    public void stop() {
+        sensorManager.unregisterListener(this);
+    }
+
+    public void setOnShakeListener(OnShakeListener listener) {
+        onShakeListener = listener;
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        long currentUpdateTime = System.currentTimeMillis();
+        long timeInterval = currentUpdateTime - lastUpdateTime;
+        if (timeInterval < UPDATE_INTERVAL_TIME) {
+            return;
+        }
+        lastUpdateTime = currentUpdateTime;
+        float x = event.values[0];
+        float y = event.values[1];
+        float z = event.values[2];
+        float deltaX = x - lastX;
+        float deltaY = y - lastY;
+        float deltaZ = z - lastZ;
+        lastX = x;
+        lastY = y;
+        lastZ = z;
+        double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000;
+        if (speed >= SPEED_THRESHOLD && onShakeListener != null) {
+            onShakeListener.onShake();
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+
+    public interface OnShakeListener {
+        void onShake();
+    }
+}
