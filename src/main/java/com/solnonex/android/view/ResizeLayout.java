@@ -1,0 +1,39 @@
+package com.solnonex.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * 能监听大小变化的布局(软键盘弹出时高度变小)
+ *
+ * @path com.solnonex.android.view.ResizeLayout.java
+ */
+public class ResizeLayout extends LinearLayout {
+
+    public interface OnResizeListener {
+        void OnResize(int w, int h, int oldw, int oldh);
+    }
+
+    private OnResizeListener mListener;
+
+    public ResizeLayout(Context context) {
+        super(context);
+    }
+
+    public ResizeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnResizeListener(OnResizeListener l) {
+        mListener = l;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mListener != null) {
+            mListener.OnResize(w, h, oldw, oldh);
+        }
+    }
+}
