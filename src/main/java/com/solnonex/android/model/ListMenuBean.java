@@ -32,6 +32,7 @@ public class ListMenuBean {
     public static class Data {
         private String mname;
         private String img;
+        private String url;
 
         public String getMname() {
             return mname;
@@ -47,6 +48,14 @@ public class ListMenuBean {
 
         public void setImg(String img) {
             this.img = img;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 }
