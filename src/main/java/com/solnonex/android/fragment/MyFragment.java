@@ -234,10 +234,10 @@ public class MyFragment extends BaseFragment {
             } else if ("treeOfCentury".equals(userInfo.getTreeLevel())) {
                 grade_text.setText("世界之树");
             }
-            gold_text.setText("要金币: " + userInfo.getYaojinbi());
-            channels_text.setText("渠道: " + userInfo.getQudao());
-            water_text.setText("水源: " + userInfo.getShuiyuan());
-            fertilizer_text.setText("肥料: " + userInfo.getFeiliao());
+            gold_text.setText(userInfo.getYaojinbi());
+            channels_text.setText(userInfo.getQudao());
+            water_text.setText(userInfo.getShuiyuan());
+            fertilizer_text.setText(userInfo.getFeiliao());
             if (TextUtils.isEmpty(bean.getData().getNewOrder())) {
                 mylistAdapter.setNewOrder(0);
             } else {
