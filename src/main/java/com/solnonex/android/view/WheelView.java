@@ -3,15 +3,12 @@ package com.solnonex.android.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
-
-import com.solnonex.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +23,7 @@ public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 5;
     private static final int ITEM_COLOR = 0xFF888888;
     private static final int VALUE_COLOR = 0xFF000000;
-    private static final int[] SHADOWS_COLORS = new int[]{0xFF111111, 0x00AAAAAA, 0x00AAAAAA};
+    private static final int[] SHADOWS_COLORS = new int[]{0x88333333, 0x00AAAAAA, 0x00AAAAAA};
 
     /** 文字大小(px), 第一次绘制前可以修改 */
     public int TEXT_SIZE = 24;
@@ -36,7 +33,7 @@ public class WheelView extends View {
     private boolean isCyclic = false;
     private int itemHeight;
     private Paint itemPaint, valuePaint;
-    private Drawable bgDrawable, centerDrawable;
+    private GradientDrawable bgDrawable, centerDrawable;
     private GradientDrawable topShadow, bottomShadow;
 
     // 滚动
@@ -176,8 +173,12 @@ public class WheelView extends View {
         super.onDraw(canvas);
         initPaints();
         if (bgDrawable == null) {
-            bgDrawable = getResources().getDrawable(R.anim.wheel_bg);
-            centerDrawable = getResources().getDrawable(R.anim.wheel_val);
+            bgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                    new int[]{0xFFDDDDDD, 0xFFFFFFFF, 0xFFDDDDDD});
+            GradientDrawable val = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                    new int[]{0x30F0F0F0, 0x50D0D0D0});
+            val.setStroke(1, 0xFFAAAAAA);
+            centerDrawable = val;
             topShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, SHADOWS_COLORS);
             bottomShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, SHADOWS_COLORS);
         }
