@@ -39,11 +39,7 @@ public class CustomGallery extends Gallery {
             }
             int count = getAdapter() == null ? 0 : getAdapter().getCount();
             if (!isTouch && count > 1) {
-                if (getSelectedItemPosition() >= count - 1) {
-                    setSelection(0, true);
-                } else {
-                    onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
-                }
+                setSelection((getSelectedItemPosition() + 1) % count, true);
             }
             postDelayed(this, AUTO_MOVE_DELAY);
         }

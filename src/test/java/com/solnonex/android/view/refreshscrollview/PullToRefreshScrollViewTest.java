@@ -1,0 +1,66 @@
+package com.solnonex.android.view.refreshscrollview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.ScrollView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PullToRefreshScrollViewTest {
+    private int down, up;
+
+    @Test
+    public void pullsEachWayUntilComplete() {
+        PullToRefreshScrollView ptr = new PullToRefreshScrollView(RuntimeEnvironment.getApplication());
+        ptr.setPullLoadEnabled(true);
+        ptr.getRefreshableView().addView(new View(ptr.getContext()), 480, 100);
+        ptr.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                down++;
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                up++;
+            }
+        });
+        ptr.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+        ptr.layout(0, 0, 480, 800);
+
+        drag(ptr, 100, 130, 300, 500, 700);
+        assertEquals(1, down);
+        assertTrue(ptr.getScrollY() < 0);
+        drag(ptr, 100, 300, 500, 700);
+        assertEquals(1, down);
+        ptr.onPullDownRefreshComplete();
+        assertEquals(0, ptr.getScrollY());
+
+        drag(ptr, 700, 670, 500, 300, 100);
+        assertEquals(1, up);
+        assertTrue(ptr.getScrollY() > 0);
+        ptr.onPullUpRefreshComplete();
+        assertEquals(0, ptr.getScrollY());
+        assertEquals(1, down);
+    }
+
+    private void drag(View view, int... ys) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20,
+                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 200, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + ys.length * 20,
+                MotionEvent.ACTION_UP, 200, ys[ys.length - 1], 0));
+    }
+}
