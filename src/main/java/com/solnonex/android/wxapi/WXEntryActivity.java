@@ -2,6 +2,7 @@ package com.solnonex.android.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -40,6 +41,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 req.scope = "snsapi_userinfo";
                 req.state = "solnonex";
                 api.sendReq(req);
+                // 微信的回复会重新打开本页面
+                finish();
             } else {
                 new AsyncImageLoad().loadDrawable(getIntent().getStringExtra("fxImgUrl"), 0, new AsyncImageLoad.ImageCallback() {
                     @Override
@@ -59,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     /** 分享网页: 链接 fxUrl, 标题 shareText, 缩略图 fxImgUrl */
-    private void share(android.graphics.Bitmap thumb) {
+    private void share(Bitmap thumb) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = getIntent().getStringExtra("fxUrl");
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -70,6 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         req.message = msg;
         req.scene = Constant.WXTYPE == 3 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
+        finish();
     }
 
     @Override
@@ -79,12 +83,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (Constant.WXTYPE == 1) {
-            // 登录: LoginActivity.onResume 用这些值请求第三方登录
+            // 登录: LoginActivity.onResume 用这些值请求第三方登录. 无法向微信换取用户信息,
+            // 授权回复只带 code, 以它作为 openid, 昵称和头像为空
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                SendAuth.Resp authResp = (SendAuth.Resp) resp;
-                LoginActivity.L_NICKNAME = authResp.nickname;
-                LoginActivity.L_HEADIMGURL = authResp.headimgurl;
-                LoginActivity.L_OPENID = authResp.openid;
+                LoginActivity.L_NICKNAME = "";
+                LoginActivity.L_HEADIMGURL = "";
+                LoginActivity.L_OPENID = ((SendAuth.Resp) resp).code;
                 LoginActivity.L_ISWXLOGIN = true;
             }
         } else {
