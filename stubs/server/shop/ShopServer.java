@@ -78,6 +78,11 @@ public final class ShopServer {
         return true;
     }
 
+    /** A session key for the seeded user with this phone, for tests that start logged in. */
+    public static synchronized String logIn(String phone) {
+        return Store.login(Store.find(Store.users, "phone", phone));
+    }
+
     /** The version the version check offers; newer than the app's client_version (1.4.3) means an update. */
     public static synchronized void setLatestVersion(String version) {
         Store.latestVersion = version;
