@@ -189,7 +189,7 @@ public class ApplyServiceActivity extends SolnonexBaseActivity {
 					public void success(Object obj) {
 						BaseBean bean = (BaseBean) obj;
 						if ("0".equals(bean.getResult())) {
-							showToast("申请已提交");
+							showToast(bean.getMsg());
 							finish();
 						} else {
 							showSimpleAlertDialog(bean.getMsg());
