@@ -828,7 +828,7 @@ final class Api {
             if (l.get("afterSales") != null) {
                 throw new Fail("该商品已申请售后");
             }
-            int number = r.i("number", 1);
+            int number = r.i("num", 1);
             if (number < 1 || number > l.i("nums")) {
                 throw new Fail("申请数量不正确");
             }
