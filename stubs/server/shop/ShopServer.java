@@ -83,6 +83,11 @@ public final class ShopServer {
         return Store.login(Store.find(Store.users, "phone", phone));
     }
 
+    /** The SMS code last texted to this phone to register ("reg") or find the password ("find"), as its owner reads it. */
+    public static synchronized String smsCode(String purpose, String phone) {
+        return Store.codes.get(purpose + ":" + phone);
+    }
+
     /** The version the version check offers; newer than the app's client_version (1.4.3) means an update. */
     public static synchronized void setLatestVersion(String version) {
         Store.latestVersion = version;
