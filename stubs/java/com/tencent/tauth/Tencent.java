@@ -1,5 +1,6 @@
 // Stands in for the QQ open SDK's com.tencent.tauth.Tencent: QQ is not installed here, so there is never a session,
-// sign-in and Qzone sharing answer the listener's onCancel on the main thread, and nothing is contacted.
+// sign-in answers the listener's onCancel on the main thread, and nothing is contacted. Qzone sharing opens the SDK's
+// share screen for a result (request 10104) as the SDK does, so its answer reaches the caller's onActivityResult.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -47,8 +48,14 @@ public class Tencent {
         return false;
     }
 
-    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        cancel(listener);
+    public void shareToQzone(final Activity activity, final Bundle params, IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                activity.startActivityForResult(new Intent().setClassName(activity, "com.tencent.connect.common.AssistActivity")
+                        .putExtras(params), 10104);
+            }
+        });
     }
 
     /** No QQ screen is ever started here, so no result comes back to hand on. */

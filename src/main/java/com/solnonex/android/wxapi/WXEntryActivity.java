@@ -43,6 +43,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 api.sendReq(req);
                 // 微信的回复会重新打开本页面
                 finish();
+            } else if (!api.isWXAppInstalled()) {
+                Toast.makeText(this, "您尚未安装微信客户端，请先安装", Toast.LENGTH_LONG).show();
+                finish();
             } else {
                 new AsyncImageLoad().loadDrawable(getIntent().getStringExtra("fxImgUrl"), 0, new AsyncImageLoad.ImageCallback() {
                     @Override
