@@ -1,7 +1,6 @@
 package com.solnonex.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import com.solnonex.android.common.ShoppingCarState;
 import com.solnonex.android.view.BadgeView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J10: the product page — colour and size, quantity limit, cart, buy now, favourite, arrival notice, logged out. */
 public class ProductDetailsJobTest extends JobTest {
@@ -57,6 +57,10 @@ public class ProductDetailsJobTest extends JobTest {
         click(screen, R.id.addCart_btn);
         waitFor(() -> "加入成功！".equals(toast()));
         assertEquals("3", badge.getText().toString());
+        click(screen, R.id.addCart_btn);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("轻羽 女款轻薄羽绒服 白色 M 每人限购2件", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("3", badge.getText().toString());
 
         click(screen, R.id.buy_btn);
         Intent buy = next(screen);
@@ -87,6 +91,6 @@ public class ProductDetailsJobTest extends JobTest {
         ProductDetailsActivity screen = open("101", "花颜 保湿精华液");
         click(screen, R.id.addCart_btn);
         assertEquals(LoginActivity.class.getName(), next(screen).getComponent().getClassName());
-        assertTrue(ShoppingCarState.readProductNum(app) == 0);
+        assertEquals(0, ShoppingCarState.readProductNum(app));
     }
 }
