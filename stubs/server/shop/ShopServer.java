@@ -88,6 +88,14 @@ public final class ShopServer {
         Store.latestVersion = version;
     }
 
+    /** Adds count members to the business circle of the seeded user with this phone; the app has no way to join one. */
+    public static synchronized void joinCircle(String phone, int count) {
+        for (int i = 1; i <= count; i++) {
+            Store.find(Store.users, "phone", phone).o("circle").l("members")
+                    .add(J.of("nick", "会员" + i, "avatar", "/img/avatar/1.jpg", "contrCoins", "1", "daysAgo", "30"));
+        }
+    }
+
     // ---- HTTP ----
 
     private static void serve(HttpExchange ex) throws IOException {
