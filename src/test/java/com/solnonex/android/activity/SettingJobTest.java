@@ -42,9 +42,8 @@ public class SettingJobTest extends JobTest {
         ShopServer.setLatestVersion("1.5.0");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(screen, R.id.update_btn);
-        waitFor(() -> dialog() != null);
+        waitFor(() -> "发现新版本1.5.0，是否立即更新？".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("发现新版本1.5.0，是否立即更新？", shadowOf(offer).getMessage().toString());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         Intent download = shadowOf(app).getNextStartedService();
@@ -54,6 +53,7 @@ public class SettingJobTest extends JobTest {
 
     @Test
     public void pushCallAndAbout() {
+        JPushInterface.resumePush(app);
         SettingActivity screen = start(SettingActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.pushout_rl).getVisibility());
         assertEquals(R.drawable.user_settings_pushon, background(screen, R.id.push_img));
