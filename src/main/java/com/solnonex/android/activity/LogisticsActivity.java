@@ -202,7 +202,7 @@ public class LogisticsActivity extends SolnonexBaseActivity {
                         // Two entries: the third tab is hidden, and the first entry is shown
                         // initially.
                         typetab_ll.setVisibility(View.VISIBLE);
-                        type_delivery3_rl.setVisibility(View.GONE);
+                        type_delivery2_rl.setVisibility(View.GONE);
                         if (bean.getData()[0].getOgistics() != null) {
                             body_ll.setVisibility(View.VISIBLE);
                             logiName_text.setText(bean.getData()[0].getOgistics().getLogiName());
