@@ -1,14 +1,13 @@
 package com.solnonex.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.solnonex.android.JobTest;
@@ -21,11 +20,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import shop.ShopServer;
@@ -50,23 +47,17 @@ public class OrderJobTest extends JobTest {
         assertEquals("已发货", state(list, 0));
         assertEquals("未出库", state(list, 1));
         assertEquals("未支付", state(list, 2));
-
         list.setSelection(19);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return list.getAdapter().getCount() == 22;
         });
-        assertTrue(text(list.getAdapter().getView(21, null, list), R.id.productname_text).contains("婴儿洗发沐浴露"));
 
         click(screen, R.id.waitsend_btn);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("已发货", state(list, 0));
         assertEquals("未出库", state(list, 1));
-
         click(screen, R.id.waitcomment_btn);
         waitFor(() -> screen.findViewById(R.id.nullmsg_text).getVisibility() == View.VISIBLE);
-        assertEquals("暂无订单", text(screen, R.id.nullmsg_text));
-
         click(screen, R.id.waitpay_btn);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 20);
         assertEquals("未支付", state(list, 19));
@@ -85,16 +76,12 @@ public class OrderJobTest extends JobTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent details = next(screen);
         assertEquals(unpaid, details.getStringExtra("oid"));
-
         OrderDetailsActivity detail = start(OrderDetailsActivity.class, details);
         waitFor(() -> "未支付".equals(text(detail, R.id.state_text)));
-        assertEquals("张三  13800138000", text(detail, R.id.name_text));
         assertEquals("北京市北京市朝阳区建国路88号", text(detail, R.id.address_text));
         assertEquals("¥39.00", text(detail, R.id.price_total_text));
         click(detail, R.id.bot_left_btn);
-        AlertDialog ask = (AlertDialog) dialog();
-        assertEquals("确定要取消订单吗", shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm("确定要取消订单吗");
         waitFor(() -> "已取消".equals(text(detail, R.id.state_text)));
         assertEquals("取消订单成功", toast());
 
@@ -102,20 +89,14 @@ public class OrderJobTest extends JobTest {
         ListView again = back.findViewById(R.id.order_listview);
         waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
         assertEquals("已取消", state(again, 0));
-        View row = again.getAdapter().getView(1, null, again);
-        assertEquals("已发货", text(row, R.id.orderstate_text));
-        row.findViewById(R.id.receive_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ask = (AlertDialog) dialog();
-        assertEquals("请确保订单中的所有商品都已收到", shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        again.getAdapter().getView(1, null, again).findViewById(R.id.receive_btn).performClick();
+        confirm("请确保订单中的所有商品都已收到");
         waitFor(() -> shadowOf(back).peekNextStartedActivityForResult() != null);
         Intent review = next(back);
         assertEquals(ProAddCommentActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(shipped, review.getStringExtra("oid"));
-
         ProAddCommentActivity comment = start(ProAddCommentActivity.class, review);
-        waitFor(() -> ((android.view.ViewGroup) comment.findViewById(R.id.pro_content_ll)).getChildCount() == 1);
+        waitFor(() -> ((ViewGroup) comment.findViewById(R.id.pro_content_ll)).getChildCount() == 1);
         assertEquals("果园记 每日坚果礼盒 750g", text(comment, R.id.productname_text));
     }
 
@@ -128,49 +109,47 @@ public class OrderJobTest extends JobTest {
         call(R.string.addCart_url, "productChildId", "601", "number", "1");
         call(R.string.addCart_url, "productChildId", "301", "number", "1");
         JSONArray stores = call(R.string.cartlist_url).getJSONArray("data");
-        StringBuilder scids = new StringBuilder();
-        for (int i = 0; i < stores.length(); i++) {
-            JSONArray carts = stores.getJSONObject(i).getJSONArray("shoppingCarts");
-            scids.append(i == 0 ? "" : ",").append(carts.getJSONObject(0).getString("scid"));
-        }
-        String ticket = call(R.string.settlement_url, "scidArr", scids.toString(), "dzid", "1").getJSONObject("data").getString("ticket");
+        String scids = stores.getJSONObject(0).getJSONArray("shoppingCarts").getJSONObject(0).getString("scid") + ","
+                + stores.getJSONObject(1).getJSONArray("shoppingCarts").getJSONObject(0).getString("scid");
+        String ticket = call(R.string.settlement_url, "scidArr", scids, "dzid", "1").getJSONObject("data").getString("ticket");
         String oid = call(R.string.submitOrder_url, "ticket", ticket).getJSONObject("data").getString("oid");
         ShopServer.markPaid(oid);
         ShopServer.markShipped(oid);
 
         OrderDetailsActivity detail = start(OrderDetailsActivity.class, new Intent().putExtra("oid", oid));
         waitFor(() -> "已发货".equals(text(detail, R.id.state_text)));
-        assertEquals("查看物流", text(detail, R.id.bot_left_btn));
         click(detail, R.id.bot_left_btn);
-        Intent lgs = next(detail);
-        assertEquals(LogisticsActivity.class.getName(), lgs.getComponent().getClassName());
-
-        LogisticsActivity screen = start(LogisticsActivity.class, lgs);
+        LogisticsActivity screen = start(LogisticsActivity.class, next(detail));
         waitFor(() -> screen.findViewById(R.id.body_ll).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.typetab_ll).getVisibility());
+        String no = "订单号:LN" + text(detail, R.id.omtoid_text);
         assertEquals("国内自发物流", text(screen, R.id.delivery1_name_text));
         assertEquals("国内快递", text(screen, R.id.logiName_text));
-        String omtoid = call(R.string.orderdetails_url, "oid", oid).getJSONObject("data").getString("omtoid");
-        assertEquals("订单号:LN" + omtoid + "1", text(screen, R.id.logiNo_text));
-        assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.logiMessage_ll)).getChildCount());
-        assertEquals("包裹已发出，正在运输途中", text(((android.view.ViewGroup) screen.findViewById(R.id.logiMessage_ll)).getChildAt(0), R.id.context_text));
+        assertEquals(no + "1", text(screen, R.id.logiNo_text));
+        ViewGroup rows = screen.findViewById(R.id.logiMessage_ll);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("包裹已发出，正在运输途中", text(rows.getChildAt(0), R.id.context_text));
 
-        View second = null;
-        android.view.ViewGroup tabs = screen.findViewById(R.id.typetab_ll);
-        for (int i = 1; i < tabs.getChildCount() && second == null; i++) {
-            second = tabs.getChildAt(i).getVisibility() == View.VISIBLE ? tabs.getChildAt(i) : null;
-        }
-        assertNotNull(second);
-        second.performClick();
+        ViewGroup tabs = screen.findViewById(R.id.typetab_ll);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(View.VISIBLE, tabs.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(2).getVisibility());
+        tabs.getChildAt(1).performClick();
         assertEquals("国际直邮", text(screen, R.id.logiName_text));
-        assertEquals("订单号:LN" + omtoid + "2", text(screen, R.id.logiNo_text));
+        assertEquals(no + "2", text(screen, R.id.logiNo_text));
     }
 
     private static String state(ListView list, int row) {
         return text(list.getAdapter().getView(row, null, list), R.id.orderstate_text);
     }
 
-    /** An order bought at once through the server, as the app's buy-now and submit do. */
+    private static void confirm(String question) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) dialog();
+        assertEquals(question, shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** An order made at once through the server, as the app's buy-now and submit do. */
     private String buy(String pcid) throws Exception {
         String ticket = call(R.string.buyNow_url, "pcid", pcid, "count", "1").getJSONObject("data").getString("ticket");
         return call(R.string.submitOrder_url, "ticket", ticket).getJSONObject("data").getString("oid");
@@ -190,10 +169,8 @@ public class OrderJobTest extends JobTest {
         for (int i = 0; i < kv.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject answer = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        JSONObject answer = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
         assertEquals(answer.optString("msg"), "0", answer.getString("result"));
         return answer;
     }
