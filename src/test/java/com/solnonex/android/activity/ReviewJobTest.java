@@ -113,8 +113,7 @@ public class ReviewJobTest extends JobTest {
         ((EditText) again.findViewById(R.id.describe_edit)).setText("再申请一次");
         ((EditText) again.findViewById(R.id.ydh_edit)).setText("SF1");
         click(again, R.id.submit_btn);
-        waitFor(() -> dialog() instanceof android.app.AlertDialog);
-        assertEquals("该商品已申请售后", shadowOf((android.app.AlertDialog) dialog()).getMessage().toString());
+        waitFor(() -> "该商品已申请售后".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     /** Two products bought from the cart, paid, shipped (the test's own calls) and received, as the app would. */
