@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.CRC32;
@@ -86,6 +87,25 @@ public final class ShopServer {
     /** The version the version check offers; newer than the app's client_version (1.4.3) means an update. */
     public static synchronized void setLatestVersion(String version) {
         Store.latestVersion = version;
+    }
+
+    /** Adds n copies of a product under new pids and SKU pcids, its sale items copied too: long lists for paging tests. */
+    public static synchronized void addCopies(String pid, int n) {
+        for (int i = 0; i < n; i++) {
+            J c = ((J) Json.parse(Json.write(Store.products.get(pid)))).with("pid", Store.next());
+            for (J k : c.l("skus")) {
+                String from = k.s("pcid");
+                Store.skus.put(k.with("pid", c.s("pid"), "pcid", c.s("pid") + from).s("pcid"), k);
+                for (J a : Store.seed.l("activities")) {
+                    for (J it : new ArrayList<>(a.l("items"))) {
+                        if (it.s("pcid").equals(from)) {
+                            a.l("items").add(((J) Json.parse(Json.write(it))).with("pcid", k.s("pcid")));
+                        }
+                    }
+                }
+            }
+            Store.products.put(c.s("pid"), c);
+        }
     }
 
     // ---- HTTP ----
