@@ -79,16 +79,6 @@ public final class ShopServer {
         return true;
     }
 
-    /** A session key for the seeded user with this phone, for tests that start logged in. */
-    public static synchronized String logIn(String phone) {
-        return Store.login(Store.find(Store.users, "phone", phone));
-    }
-
-    /** The version the version check offers; newer than the app's client_version (1.4.3) means an update. */
-    public static synchronized void setLatestVersion(String version) {
-        Store.latestVersion = version;
-    }
-
     /** Adds n copies of a product under new pids and SKU pcids, its sale items copied too: long lists for paging tests. */
     public static synchronized void addCopies(String pid, int n) {
         for (int i = 0; i < n; i++) {
@@ -106,6 +96,16 @@ public final class ShopServer {
             }
             Store.products.put(c.s("pid"), c);
         }
+    }
+
+    /** A session key for the seeded user with this phone, for tests that start logged in. */
+    public static synchronized String logIn(String phone) {
+        return Store.login(Store.find(Store.users, "phone", phone));
+    }
+
+    /** The version the version check offers; newer than the app's client_version (1.4.3) means an update. */
+    public static synchronized void setLatestVersion(String version) {
+        Store.latestVersion = version;
     }
 
     // ---- HTTP ----
