@@ -2,6 +2,7 @@ package com.solnonex.android.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -69,7 +70,7 @@ public class ProductSetJobTest extends JobTest {
         assertEquals("果园记 醇香黑巧克力 100g×3", open.getStringExtra("title"));
     }
 
-    private static Intent details(android.app.Activity screen) {
+    private static Intent details(Activity screen) {
         Intent i = next(screen);
         assertEquals(ProductDetailsActivity.class.getName(), i.getComponent().getClassName());
         return i;

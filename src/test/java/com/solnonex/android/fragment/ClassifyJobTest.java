@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -47,7 +48,7 @@ public class ClassifyJobTest extends JobTest {
         assertEquals(1, products.getAdapter().getCount());
     }
 
-    private static String names(ListAdapter adapter, android.view.ViewGroup parent, int id) {
+    private static String names(ListAdapter adapter, ViewGroup parent, int id) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
             b.append(i == 0 ? "" : ",").append(text(adapter.getView(i, null, parent), id));
