@@ -88,10 +88,10 @@ public class OrderJobTest extends JobTest {
         assertEquals("已取消", state(again, 0));
         again.getAdapter().getView(1, null, again).findViewById(R.id.receive_btn).performClick();
         confirm("请确保订单中的所有商品都已收到");
-        waitFor(() -> shadowOf(back).peekNextStartedActivityForResult() != null);
-        Intent review = next(back);
-        assertEquals(shipped, review.getStringExtra("oid"));
-        ProAddCommentActivity comment = start(ProAddCommentActivity.class, review);
+        Intent[] review = new Intent[1];
+        waitFor(() -> (review[0] = next(back)) != null);
+        assertEquals(shipped, review[0].getStringExtra("oid"));
+        ProAddCommentActivity comment = start(ProAddCommentActivity.class, review[0]);
         waitFor(() -> ((ViewGroup) comment.findViewById(R.id.pro_content_ll)).getChildCount() == 1);
         assertEquals("果园记 每日坚果礼盒 750g", text(comment, R.id.productname_text));
     }
