@@ -10,17 +10,24 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solnonex.android.common.Constant;
 import com.solnonex.android.common.LoginState;
+import com.solnonex.android.utils.SolnonexUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import static org.junit.Assert.assertEquals;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.function.BooleanSupplier;
 
 import shop.ShopServer;
@@ -98,5 +105,25 @@ public abstract class JobTest {
     /** The started activity the screen asked for next, or null. */
     protected static Intent next(Activity screen) {
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Posts to the shop server with the app's signed headers; fails unless the answer is a success. */
+    protected JSONObject call(int url, String... kv) throws Exception {
+        String session = LoginState.getSessionKey(app), ts = "2024-01-01 10:00:00";
+        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.api_url) + app.getString(url)).openConnection();
+        c.setRequestProperty("app_key", Constant.app_key);
+        c.setRequestProperty("session_key", session);
+        c.setRequestProperty("timestamp", ts);
+        c.setRequestProperty("sign", SolnonexUtils.md5(Constant.app_secret + "app_key" + Constant.app_key
+                + "session_key" + session + "timestamp" + ts + Constant.app_secret));
+        c.setDoOutput(true);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        JSONObject answer = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        assertEquals(answer.optString("msg"), "0", answer.getString("result"));
+        return answer;
     }
 }

@@ -12,17 +12,10 @@ import android.widget.ListView;
 
 import com.solnonex.android.JobTest;
 import com.solnonex.android.R;
-import com.solnonex.android.common.Constant;
-import com.solnonex.android.common.LoginState;
-import com.solnonex.android.utils.SolnonexUtils;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 
 import shop.ShopServer;
@@ -149,25 +142,5 @@ public class OrderJobTest extends JobTest {
     private String buy(String pcid) throws Exception {
         String ticket = call(R.string.buyNow_url, "pcid", pcid, "count", "1").getJSONObject("data").getString("ticket");
         return call(R.string.submitOrder_url, "ticket", ticket).getJSONObject("data").getString("oid");
-    }
-
-    /** Posts to the shop server with the app's signed headers; fails unless the answer is a success. */
-    private JSONObject call(int url, String... kv) throws Exception {
-        String session = LoginState.getSessionKey(app), ts = "2024-01-01 10:00:00";
-        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.api_url) + app.getString(url)).openConnection();
-        c.setRequestProperty("app_key", Constant.app_key);
-        c.setRequestProperty("session_key", session);
-        c.setRequestProperty("timestamp", ts);
-        c.setRequestProperty("sign", SolnonexUtils.md5(Constant.app_secret + "app_key" + Constant.app_key
-                + "session_key" + session + "timestamp" + ts + Constant.app_secret));
-        c.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        JSONObject answer = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-        assertEquals(answer.optString("msg"), "0", answer.getString("result"));
-        return answer;
     }
 }

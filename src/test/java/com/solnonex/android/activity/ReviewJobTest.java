@@ -16,9 +16,6 @@ import android.widget.RatingBar;
 
 import com.solnonex.android.JobTest;
 import com.solnonex.android.R;
-import com.solnonex.android.common.Constant;
-import com.solnonex.android.common.LoginState;
-import com.solnonex.android.utils.SolnonexUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,9 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import shop.ShopServer;
 
@@ -128,25 +122,5 @@ public class ReviewJobTest extends JobTest {
         ShopServer.markShipped(oid);
         call(R.string.doReceipt_url, "oid", oid);
         return oid;
-    }
-
-    /** Posts to the shop server with the app's signed headers; fails unless the answer is a success. */
-    private JSONObject call(int url, String... kv) throws Exception {
-        String session = LoginState.getSessionKey(app), ts = "2024-01-01 10:00:00";
-        HttpURLConnection c = (HttpURLConnection) new URL(app.getString(R.string.api_url) + app.getString(url)).openConnection();
-        c.setRequestProperty("app_key", Constant.app_key);
-        c.setRequestProperty("session_key", session);
-        c.setRequestProperty("timestamp", ts);
-        c.setRequestProperty("sign", SolnonexUtils.md5(Constant.app_secret + "app_key" + Constant.app_key
-                + "session_key" + session + "timestamp" + ts + Constant.app_secret));
-        c.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        JSONObject answer = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-        assertEquals(answer.optString("msg"), "0", answer.getString("result"));
-        return answer;
     }
 }
