@@ -88,6 +88,11 @@ public final class ShopServer {
         Store.latestVersion = version;
     }
 
+    /** Turns the home page's pop-up message (data.flag "1") on or off. */
+    public static synchronized void setHomeMessage(boolean on) {
+        Store.seed.o("home").put("flag", on ? "1" : "0");
+    }
+
     // ---- HTTP ----
 
     private static void serve(HttpExchange ex) throws IOException {
