@@ -60,6 +60,11 @@ public final class ShopServer {
 
     // ---- test hooks: nothing else marks an order paid or shipped ----
 
+    /** Turns the home page's pop-up message (data.flag "1") on or off. */
+    public static synchronized void setHomeMessage(boolean on) {
+        Store.seed.o("home").put("flag", on ? "1" : "0");
+    }
+
     public static synchronized boolean markPaid(String oid) {
         J o = Store.orders.get(oid);
         if (o == null || !"active".equals(Store.expire(o).s("state")) || !"1".equals(o.s("payStatus"))) {
@@ -86,11 +91,6 @@ public final class ShopServer {
     /** The version the version check offers; newer than the app's client_version (1.4.3) means an update. */
     public static synchronized void setLatestVersion(String version) {
         Store.latestVersion = version;
-    }
-
-    /** Turns the home page's pop-up message (data.flag "1") on or off. */
-    public static synchronized void setHomeMessage(boolean on) {
-        Store.seed.o("home").put("flag", on ? "1" : "0");
     }
 
     // ---- HTTP ----
