@@ -61,6 +61,11 @@ public final class ShopServer {
 
     // ---- test hooks: nothing else marks an order paid or shipped ----
 
+    /** Turns the home page's pop-up message (data.flag "1") on or off. */
+    public static synchronized void setHomeMessage(boolean on) {
+        Store.seed.o("home").put("flag", on ? "1" : "0");
+    }
+
     public static synchronized boolean markPaid(String oid) {
         J o = Store.orders.get(oid);
         if (o == null || !"active".equals(Store.expire(o).s("state")) || !"1".equals(o.s("payStatus"))) {
