@@ -997,8 +997,14 @@ final class Api {
         return Double.parseDouble(v.isEmpty() ? def : v);
     }
 
+    /** EAN-13: "69", the pid in 10 digits and the check digit. */
     static String barId(J p) {
-        return String.format("69%011d", p.i("pid"));
+        String code = String.format("69%010d", p.i("pid"));
+        int sum = 0;
+        for (int i = 0; i < 12; i++) {
+            sum += (code.charAt(i) - '0') * (i % 2 == 0 ? 1 : 3);
+        }
+        return code + (10 - sum % 10) % 10;
     }
 
     /** Compares dotted version numbers. */

@@ -42,8 +42,8 @@ public class ScanTest extends JobTest {
         Camera camera = ReflectionHelpers.getField(capture, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
 
-        // the server's barcode of product 7 (EAN-13: "69" + the pid in 11 digits), held inside the scan frame
-        String barId = String.format("69%011d", 7);
+        // the server's barcode of product 7 (EAN-13: "69", the pid in 10 digits, the check digit), inside the scan frame
+        String barId = "6900000000076";
         shadowOf(camera).invokePreviewCallback(frame(capture, camera, barId));
         Intent[] found = {null};
         waitFor(() -> (found[0] = next(capture)) != null);
