@@ -13,7 +13,6 @@ import com.solnonex.android.common.ShoppingCarState;
 import com.solnonex.android.view.BadgeView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J10: the product page — colour and size, quantity limit, cart, buy now, favourite, arrival notice, logged out. */
 public class ProductDetailsJobTest extends JobTest {
@@ -58,8 +57,7 @@ public class ProductDetailsJobTest extends JobTest {
         waitFor(() -> "加入成功！".equals(toast()));
         assertEquals("3", badge.getText().toString());
         click(screen, R.id.addCart_btn);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("轻羽 女款轻薄羽绒服 白色 M 每人限购2件", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        alert("轻羽 女款轻薄羽绒服 白色 M 每人限购2件");
         assertEquals("3", badge.getText().toString());
 
         click(screen, R.id.buy_btn);

@@ -23,7 +23,6 @@ import com.solnonex.android.activity.ProductListActivity;
 import com.solnonex.android.activity.SeckillActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import shop.ShopServer;
 
@@ -54,10 +53,8 @@ public class HomeTest extends JobTest {
         ShopServer.setHomeMessage(true);
         View pull = ((ViewGroup) main.findViewById(R.id.content_ll)).getChildAt(0);
         drag(pull, 100, 130, 300, 500, 700);
-        waitFor(() -> dialog() != null);
+        AlertDialog d = alert("限时秒杀进行中，快来抢购");
         assertEquals(4, rows.getChildCount());
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("限时秒杀进行中，快来抢购", shadowOf(d).getMessage().toString());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent sale = next(main);

@@ -72,9 +72,7 @@ public class StartTest extends JobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShopServer.setLatestVersion("1.5.0");
         IndexActivity index = start(IndexActivity.class);
-        waitFor(() -> dialog() != null);
-        AlertDialog d = (AlertDialog) dialog();
-        assertEquals("发现新版本1.5.0，是否立即更新？", shadowOf(d).getMessage().toString());
+        AlertDialog d = alert("发现新版本1.5.0，是否立即更新？");
         assertEquals("狠心放弃", d.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals("立即升级", d.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
