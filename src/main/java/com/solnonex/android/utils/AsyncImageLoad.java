@@ -99,7 +99,7 @@ public class AsyncImageLoad {
 	}
 
 	/** 根据url从网络获取图片 */
-	private static byte[] getDataFromUrl(String url) {
+	static byte[] getDataFromUrl(String url) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		try {
@@ -128,7 +128,7 @@ public class AsyncImageLoad {
 	}
 
 	/** 保存图片到SD卡中 png格式 */
-	private static void saveImageToSD(Bitmap bitmap, String filePath, String imageName) {
+	static void saveImageToSD(Bitmap bitmap, String filePath, String imageName) {
 		File file_dir = new File(filePath);
 		if (!file_dir.exists()) {
 			file_dir.mkdirs();

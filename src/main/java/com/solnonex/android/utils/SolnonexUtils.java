@@ -10,13 +10,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -99,17 +94,9 @@ public class SolnonexUtils {
     /**
      * 下载图片, 失败时返回 null
      */
-    public static Bitmap getBitmapFromUrl(String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(10000);
-        InputStream in = conn.getInputStream();
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            in.close();
-            conn.disconnect();
-        }
+    public static Bitmap getBitmapFromUrl(String url) {
+        byte[] data = AsyncImageLoad.getDataFromUrl(url);
+        return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
     /**
@@ -127,24 +114,8 @@ public class SolnonexUtils {
      * 以 png 格式保存图片到 dirPath + fileName; bitmap 为 null 时不保存
      */
     public static void saveImageToSD(Bitmap bitmap, String dirPath, String fileName) {
-        if (bitmap == null) {
-            return;
-        }
-        new File(dirPath).mkdirs();
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(dirPath + fileName);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            try {
-                if (fos != null) {
-                    fos.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        if (bitmap != null) {
+            AsyncImageLoad.saveImageToSD(bitmap, dirPath, fileName);
         }
     }
 
