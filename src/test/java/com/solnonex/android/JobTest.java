@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnonex.android.common.Constant;
@@ -79,6 +80,17 @@ public abstract class JobTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list once its adapter is set. */
+    protected static ListView list(Activity screen, int id) {
+        ListView list = screen.findViewById(id);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    protected static View row(ListView list, int pos) {
+        return list.getAdapter().getView(pos, null, list);
     }
 
     protected static String text(Activity screen, int id) {

@@ -32,16 +32,6 @@ import shop.ShopServer;
 /** J23: business circle (paged), hope tree (shake for the prize), my shares. */
 public class MemberExtrasJobTest extends JobTest {
 
-    private static ListView list(android.app.Activity screen, int id) {
-        ListView list = screen.findViewById(id);
-        waitFor(() -> list.getAdapter() != null);
-        return list;
-    }
-
-    private static View row(ListView list, int pos) {
-        return list.getAdapter().getView(pos, null, list);
-    }
-
     @Test
     public void businessCircle() {
         logIn();

@@ -19,28 +19,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J21: my favourites, browse history and coupons. */
 public class MyListsJobTest extends JobTest {
 
-    /** Opens a product's details, which records it in the history, and favourites it through the screen's own call. */
+    /** Opens a product's details, which records it in the history, and favourites it with the page's button. */
     private void view(String pcid, boolean favourite) {
         ProductDetailsActivity details = start(ProductDetailsActivity.class, new Intent().putExtra("pcid", pcid));
         waitFor(() -> text(details, R.id.sales_price_text).startsWith("¥"));
         if (favourite) {
-            details.addFavorites();
+            click(details, R.id.favorite_btn);
             waitFor(() -> shadowOf(details.findViewById(R.id.favorite_state_img).getBackground()).getCreatedFromResId()
                     == R.drawable.product_favorite_selected);
         } else {
             long until = System.currentTimeMillis() + 300;
             waitFor(() -> System.currentTimeMillis() > until);
         }
-    }
-
-    private static ListView list(android.app.Activity screen, int id) {
-        ListView list = screen.findViewById(id);
-        waitFor(() -> list.getAdapter() != null);
-        return list;
-    }
-
-    private static View row(ListView list, int pos) {
-        return list.getAdapter().getView(pos, null, list);
     }
 
     @Test
