@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -82,15 +80,5 @@ public class SeckillJobTest extends JobTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(pull, 400, 370, 250, 100);
         waitFor(() -> grid.getAdapter().getCount() == 24);
-    }
-
-    private static void drag(View view, int... ys) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20,
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + ys.length * 20, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -93,14 +91,5 @@ public class HomeTest extends JobTest {
     private Intent tapBanner(int position) {
         banners.performItemClick(banners.getAdapter().getView(position, null, banners), position, position);
         return next(main);
-    }
-
-    private static void drag(View view, int... ys) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20,
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 200, ys[i], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + ys.length * 20, MotionEvent.ACTION_UP, 200, ys[ys.length - 1], 0));
     }
 }

@@ -1,10 +1,9 @@
 package com.solnonex.android.view.refreshscrollview;
 
+import static com.solnonex.android.JobTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ScrollView;
@@ -52,15 +51,5 @@ public class PullToRefreshScrollViewTest {
         ptr.onPullUpRefreshComplete();
         assertEquals(0, ptr.getScrollY());
         assertEquals(1, down);
-    }
-
-    private void drag(View view, int... ys) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20,
-                    i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 200, ys[i], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + ys.length * 20,
-                MotionEvent.ACTION_UP, 200, ys[ys.length - 1], 0));
     }
 }
