@@ -2,12 +2,9 @@ package com.solnonex.android.activity;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,7 +21,6 @@ import com.solnonex.android.nethelper.CommonNetHelper;
 import com.solnonex.android.utils.DialogUtils;
 import com.solnonex.android.utils.SolnonexUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.HashMap;
 
@@ -237,12 +233,12 @@ public class ApplyServiceActivity extends SolnonexBaseActivity {
 	}
 
 	/**
-	 * 压缩成480x800的PNG, Base64后上传; 成功后把返回的链接放进点击的图片位置
+	 * 和评价页一样压缩成480x800的PNG, Base64后上传; 成功后把返回的链接放进点击的图片位置
 	 */
 	public void uploadPic(String path) {
 		final int pos = imgPos;
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("imgstr", bitmapToString(path));
+		params.put("imgstr", ProAddCommentActivity.bitmaptoString(ProAddCommentActivity.createImageThumbnail(path, 480, 800)));
 		CommonNetHelper netHelper = new CommonNetHelper(this,
 				getString(R.string.uploadimg_url), params, new UploadImageBean(),
 				new CommonNetHelper.SuccessListener() {
@@ -266,22 +262,6 @@ public class ApplyServiceActivity extends SolnonexBaseActivity {
 		requestNetData(netHelper);
 	}
 
-	private String bitmapToString(String path) {
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, opts);
-		opts.inSampleSize = Math.max(1, Math.max(opts.outWidth / 480, opts.outHeight / 800));
-		opts.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
-		if (bitmap != null) {
-			bitmap = Bitmap.createScaledBitmap(bitmap, 480, 800, true);
-			bitmap = ProAddCommentActivity.rotaingImageView(ProAddCommentActivity.readPictureDegree(path), bitmap);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
-			bitmap.recycle();
-		}
-		return Base64.encodeToString(bStream.toByteArray(), Base64.DEFAULT);
-	}
 
 	private String getLoadImagePath(Uri uri) {
 		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);

@@ -504,7 +504,7 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 	 * 转码成base64
 	 */
 	@SuppressLint("NewApi")
-	public String bitmaptoString(Bitmap bitmap) {
+	public static String bitmaptoString(Bitmap bitmap) {
 		String string = null;
 		if (bitmap != null) {
 			ByteArrayOutputStream bStream = new ByteArrayOutputStream();
@@ -549,7 +549,7 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 	 *            指定压缩后的文件高度
 	 * @return 一个Bitmap缩略图
 	 */
-	public Bitmap createImageThumbnail(String picPath, int width,
+	public static Bitmap createImageThumbnail(String picPath, int width,
 			int height) {
 		Bitmap bitmap = null;
 		BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -654,7 +654,7 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 	 * target. For example, 3000x4000 against 480x800 gives 6 and 5, so the divisor is 6. Images
 	 * smaller than the target give 0, which is raised to 1.
 	 */
-	public int computeSampleSize(BitmapFactory.Options options,
+	public static int computeSampleSize(BitmapFactory.Options options,
 			int targetWidth, int targetHeight) {
 		int w = options.outWidth;
 		int h = options.outHeight;
