@@ -1,5 +1,6 @@
 // Stands in for the app maker's xUtils 2 HttpUtils variant com.lidroid.xutils.HttpUtils_2: send() posts the params'
-// headers and UTF-8 form fields with HttpURLConnection on a worker thread and answers on the main thread.
+// headers and UTF-8 form fields with HttpURLConnection and answers on the main thread. One worker thread sends the
+// requests one at a time, so the answers come in the order of the requests and the last reload wins.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -25,9 +26,16 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class HttpUtils_2 {
     private static final int TIMEOUT = 30 * 1000;
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "HttpUtils_2");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
@@ -38,7 +46,7 @@ public class HttpUtils_2 {
                 callBack.onStart();
             }
         });
-        new Thread(new Runnable() {
+        WORKER.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -58,7 +66,7 @@ public class HttpUtils_2 {
                     });
                 }
             }
-        }).start();
+        });
     }
 
     private ResponseInfo<String> request(HttpRequest.HttpMethod method, String url, RequestParams params)

@@ -28,8 +28,16 @@ public class MyListsJobTest extends JobTest {
             waitFor(() -> shadowOf(details.findViewById(R.id.favorite_state_img).getBackground()).getCreatedFromResId()
                     == R.drawable.product_favorite_selected);
         } else {
-            long until = System.currentTimeMillis() + 300;
-            waitFor(() -> System.currentTimeMillis() > until);
+            waitFor(() -> inHistory(pcid));
+        }
+    }
+
+    /** Whether the server's browse history of the user holds the product. */
+    private boolean inHistory(String pcid) {
+        try {
+            return call(R.string.viewHistory_url).getJSONArray("data").toString().contains("\"pcid\":\"" + pcid + "\"");
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -74,6 +74,7 @@ public class ProductInfoJobTest extends JobTest {
         ViewGroup pager = (ViewGroup) ((ViewGroup) viewer.findViewById(R.id.rl_layout)).getChildAt(0);
         assertEquals(2, ((android.support.v4.view.ViewPager) pager).getAdapter().getCount());
         PhotoView photo = (PhotoView) pager.getChildAt(0);
+        waitFor(() -> photo.getDrawable() != null); // the viewer takes taps once the photo has come
         long now = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));

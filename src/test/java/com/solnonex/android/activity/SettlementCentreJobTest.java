@@ -65,7 +65,8 @@ public class SettlementCentreJobTest extends JobTest {
         ListView times = time.findViewById(R.id.listview);
         times.performItemClick(times.getAdapter().getView(1, null, times), 1, 1);
         returnTo(s, time);
-        waitFor(() -> text(s, R.id.delivery_time_text).equals("工作日送货"));
+        // the label is set at once; the recalculation's answer sets it again and closes the loading dialog
+        waitFor(() -> dialog() == null && text(s, R.id.delivery_time_text).equals("工作日送货"));
 
         MyCouponActivity coupon = open(s, R.id.coupon_btn, MyCouponActivity.class);
         ListView coupons = coupon.findViewById(R.id.coupon_listview);

@@ -48,12 +48,16 @@ public class ShoppingBasketJobTest extends JobTest {
         assertEquals("请选择需要结算的商品", toast());
         click(main, R.id.allSelect_btn);
 
-        // one more of 201 goes to the server and comes back with the reload
-        tap(rows.getChildAt(1), R.id.number_add_btn);
-        waitFor(() -> rows.getChildCount() == 2 && "2".equals(text(rows.getChildAt(1), R.id.number_text))
-                && "商品总额 : 1116.0元".equals(text(main, R.id.countprice_text)));
-        tap(rows.getChildAt(0), R.id.number_minus_btn);
-        waitFor(() -> "1".equals(text(rows.getChildAt(0), R.id.number_text)));
+        // one more of 201 goes to the server; the reload that its answer starts rebuilds the rows
+        View second = rows.getChildAt(1);
+        tap(second, R.id.number_add_btn);
+        waitFor(() -> rows.getChildCount() == 2 && rows.getChildAt(1) != second);
+        assertEquals("2", text(rows.getChildAt(1), R.id.number_text));
+        assertEquals("商品总额 : 1116.0元", text(main, R.id.countprice_text));
+        View first = rows.getChildAt(0);
+        tap(first, R.id.number_minus_btn);
+        waitFor(() -> rows.getChildCount() == 2 && rows.getChildAt(0) != first);
+        assertEquals("1", text(rows.getChildAt(0), R.id.number_text));
         assertEquals("商品总额 : 817.0元", text(main, R.id.countprice_text));
 
         tap(rows.getChildAt(1), R.id.delete_btn);

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import shop.ShopServer;
@@ -44,7 +45,7 @@ public class StartTest extends JobTest {
         assertNull(dialog()); // 1.4.3 is the newest version: no update offered
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(index.isFinishing());
-        waitFor(welcome::exists);
+        waitFor(() -> wholePng(welcome));
 
         GuideActivity g = start(GuideActivity.class, guide);
         ViewPager pager = g.findViewById(R.id.viewpager_help);
@@ -97,6 +98,16 @@ public class StartTest extends JobTest {
         assertEquals("apk /download/app-1.5.0.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertFalse(d.isShowing());
+    }
+
+    /** Whether the file is a PNG written to its end chunk (the saving thread may still be writing it). */
+    private static boolean wholePng(File file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            return bytes.length > 12 && new String(bytes, bytes.length - 8, 4, "ISO-8859-1").equals("IEND");
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** Waits for the screen to start the next one (the launch waits on timers running in real time). */
