@@ -312,7 +312,7 @@ public class AddaddressActivity extends SolnonexBaseActivity implements
 			right_btn.setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.right_text)).setText("完成");
 
-			// The edit fields are filled from addressBean as it arrived in the intent. The area
+			// The edit fields are filled from addressBean, which a successful edit updates. The area
 			// ids and names are copied too, so addCheck passes without reopening the picker.
 			if (addressBean != null) {
 				name_edit.setText(addressBean.getUserAddress());
@@ -449,6 +449,16 @@ public class AddaddressActivity extends SolnonexBaseActivity implements
 			idCard_text.setText(kjCard);
 		}
 
+		// A second 编辑 fills the form from addressBean, so it keeps the values just saved.
+		if (addressBean != null) {
+			addressBean.setUserAddress(userAddress);
+			addressBean.setPhone(phone);
+			addressBean.setZipcode(zipcode);
+			addressBean.setProvCityContyId(provCityContyId);
+			addressBean.setProvCityContyName(provCityContyName);
+			addressBean.setHavAddress(havAddress);
+			addressBean.setKjCard(kjCard);
+		}
 	}
 
 	/**

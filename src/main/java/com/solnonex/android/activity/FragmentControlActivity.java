@@ -1,5 +1,6 @@
 package com.solnonex.android.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
@@ -83,10 +84,17 @@ public class FragmentControlActivity extends SolnonexBaseActivity implements
 	}
 
 	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+	}
+
+	@Override
 	protected void onResume(){
 		super.onResume();
 		if (getIntent() != null) {
-			pageTag = PAGETAG;
+			pageTag = getIntent().getIntExtra("pageTag", PAGETAG);
+			getIntent().removeExtra("pageTag");
 			if (-1 == pageTag) {
 				pageTo(mcurrentPage);
 			} else {

@@ -182,13 +182,17 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 					if(pageIndex_ks < totalPage_ks){
 						pageIndex_ks++;
 						getSeckillPagingData(pageIndex_ks);
+						return;
 					}						
 				}else{//即将开始
 					if(pageIndex_jjks < totalPage_jjks){
 						pageIndex_jjks++;
 						getSeckillPagingData(pageIndex_jjks);
+						return;
 					}
 				}
+				// Nothing more on this tab: the pull is closed at once, so the control stays usable.
+				mPullScrollView.onPullUpRefreshComplete();
 			}
 		});
 		
@@ -649,9 +653,8 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 					}
 					pageIndex_ks = 1;
 					pageIndex_jjks = 1;
-					// Pull-up loading is switched on only when the running list has more than one
-					// page.
-					if (totalPage_ks > 1) {
+					// Pull-up loading is switched on when either tab's list has more than one page.
+					if (totalPage_ks > 1 || totalPage_jjks > 1) {
 						mPullScrollView.setPullLoadEnabled(true);
 					}
 				}
@@ -741,9 +744,9 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 							ksListAdapter.setType(type);
 							ksListAdapter.notifyDataSetChanged();
 							UtilsView.setGridViewHeightBasedOnChildren(qg_gridview, (int) (mDisplayMetrics.density * 5), 2);
-							// Once the last page is in, pull-up is switched off. An empty page
-							// result leaves it on.
-							if (pageIndex_ks >= totalPage_ks) {// 总页数加载完
+							// Once the last pages of both tabs are in, pull-up is switched off. An
+							// empty page result leaves it on.
+							if (pageIndex_ks >= totalPage_ks && pageIndex_jjks >= totalPage_jjks) {// 总页数加载完
 								mPullScrollView.setPullLoadEnabled(false);
 							}
 						}else{//即将开始
@@ -751,7 +754,7 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 							ksListAdapter.setType(type);
 							ksListAdapter.notifyDataSetChanged();
 							UtilsView.setGridViewHeightBasedOnChildren(qg_gridview, (int) (mDisplayMetrics.density * 5), 2);
-							if (pageIndex_jjks >= totalPage_jjks) {// 总页数加载完
+							if (pageIndex_ks >= totalPage_ks && pageIndex_jjks >= totalPage_jjks) {// 总页数加载完
 								mPullScrollView.setPullLoadEnabled(false);
 							}
 						}						

@@ -42,7 +42,7 @@ import java.util.HashMap;
  * 我的: 用户信息, 功能菜单和服务端配置的菜单
  */
 public class MyFragment extends BaseFragment {
-    /** 登录成功后置为 true, 下次显示时重新获取用户信息 */
+    /** LoginActivity 登录成功后置为 true; 页面每次显示都重新获取用户信息, 所以不必读它 */
     public static boolean isRequestUInfo = false;
 
     @ViewInject(R.id.per_center_ll)
@@ -76,7 +76,6 @@ public class MyFragment extends BaseFragment {
     private MylistAdapter mylistAdapter;
     private ListMenuAdapter listMenuAdapter;
     private ListMenuBean.Data[] listmenu;
-    private MyCenterBean centerBean;
 
     private int[] iconImg = { R.drawable.user_orders, R.drawable.user_favorites, R.drawable.user_viewed, R.drawable.uesr_coupon,
             R.drawable.user_address, R.drawable.user_share, R.drawable.user_tree, R.drawable.user_socialmelieu, R.drawable.user_settings };
@@ -170,13 +169,9 @@ public class MyFragment extends BaseFragment {
         if (LoginState.isLogin(activity)) {
             login_ll.setVisibility(View.GONE);
             per_center_ll.setVisibility(View.VISIBLE);
-            // 登录后或还没有数据时才请求
-            if (isRequestUInfo || centerBean == null) {
-                isRequestUInfo = false;
-                getUserData();
-            }
+            // 每次显示都请求, 注册、换账号或摇树得金币后显示当前账号的数据
+            getUserData();
         } else {
-            centerBean = null;
             per_center_ll.setVisibility(View.GONE);
             login_ll.setVisibility(View.VISIBLE);
             mylistAdapter.setNewOrder(0);
@@ -214,7 +209,6 @@ public class MyFragment extends BaseFragment {
 
     public void responseData(MyCenterBean bean) {
         if ("0".equals(bean.getResult())) {
-            centerBean = bean;
             MyCenterBean.UserInfo userInfo = bean.getData().getUserInfo();
             activity.bitmapUtils.display(userhead_img, userInfo.getAvatar());
             // 没有昵称时显示手机号

@@ -80,6 +80,9 @@ public class AddressJobTest extends JobTest {
         click(detail, R.id.right_btn);
         waitFor(() -> "李小四".equals(text(detail, R.id.name_text)));
         assertEquals("编辑成功", toast());
+        click(detail, R.id.edit_btn); // a second edit starts from the values just saved
+        assertEquals("李小四", text(detail, R.id.name_edit));
+        click(detail, R.id.left_btn);
         click(detail, R.id.delete_btn);
         waitFor(detail::isFinishing);
         assertEquals("刪除成功", toast());

@@ -1,6 +1,7 @@
 package com.solnonex.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +14,10 @@ import com.solnonex.android.common.ShoppingCarState;
 import com.solnonex.android.view.BadgeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** J10: the product page — colour and size, quantity limit, cart, buy now, favourite, arrival notice, logged out. */
+/** J10: the product page — colour and size, quantity limit, cart, buy now, favourite, home, arrival notice, logged out. */
 public class ProductDetailsJobTest extends JobTest {
 
     private static ProductDetailsActivity open(String pcid, String title) {
@@ -72,6 +75,17 @@ public class ProductDetailsJobTest extends JobTest {
         waitFor(() -> favouriteIcon(screen) == R.drawable.product_favorite_selected);
         ProductDetailsActivity again = open("701", "轻羽 女款轻薄羽绒服");
         waitFor(() -> favouriteIcon(again) == R.drawable.product_favorite_selected);
+    }
+
+    @Test
+    public void homeButtonBringsTheMainScreenBackOnHome() {
+        ActivityController<FragmentControlActivity> main = Robolectric.buildActivity(FragmentControlActivity.class).setup();
+        click(main.get(), R.id.classifyLin);
+        ProductDetailsActivity screen = open("101", "花颜 保湿精华液");
+        click(screen, R.id.right_btn);
+        // the main screen is singleTask: the running one gets the intent and comes back
+        main.pause().newIntent(next(screen)).resume();
+        assertTrue(main.get().findViewById(R.id.search_edit).isShown());
     }
 
     @Test

@@ -68,17 +68,43 @@ public class SeckillJobTest extends JobTest {
     }
 
     @Test
-    public void loadsMoreRunningItemsOnPullUp() {
-        ShopServer.addCopies("1", 20);
+    public void loadsMoreOfBothTabsOnPullUp() {
+        ShopServer.addCopies("1", 20); // 24 running
+        ShopServer.addCopies("3", 22); // 24 upcoming
         SeckillActivity sale = start(SeckillActivity.class, new Intent().putExtra("id", "1"));
         GridView grid = sale.findViewById(R.id.qg_gridview);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(20, grid.getAdapter().getCount());
+        pullUp(sale);
+        waitFor(() -> grid.getAdapter().getCount() == 24);
 
+        // the running tab's last page is in, the upcoming tab's second page still loads
+        click(sale, R.id.jjks_btn);
+        assertEquals(20, grid.getAdapter().getCount());
+        pullUp(sale);
+        waitFor(() -> grid.getAdapter().getCount() == 24);
+    }
+
+    @Test
+    public void upcomingTabLoadsMoreWhenTheRunningTabHasOnePage() {
+        ShopServer.addCopies("3", 22); // 4 running, 24 upcoming
+        SeckillActivity sale = start(SeckillActivity.class, new Intent().putExtra("id", "1"));
+        GridView grid = sale.findViewById(R.id.qg_gridview);
+        waitFor(() -> grid.getAdapter() != null);
+        pullUp(sale); // nothing more on the running tab: the pull closes and the control stays usable
+        assertEquals(4, grid.getAdapter().getCount());
+
+        click(sale, R.id.jjks_btn);
+        assertEquals(20, grid.getAdapter().getCount());
+        pullUp(sale);
+        waitFor(() -> grid.getAdapter().getCount() == 24);
+    }
+
+    /** Scrolls the sale to its end and draws a finger up it. */
+    private static void pullUp(SeckillActivity sale) {
         PullToRefreshScrollView pull = (PullToRefreshScrollView) ((ViewGroup) sale.findViewById(R.id.content_ll)).getChildAt(0);
         ScrollView scroll = pull.getRefreshableView();
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(pull, 400, 370, 250, 100);
-        waitFor(() -> grid.getAdapter().getCount() == 24);
     }
 }

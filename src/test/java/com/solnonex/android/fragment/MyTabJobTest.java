@@ -46,7 +46,7 @@ public class MyTabJobTest extends JobTest {
     }
 
     @Test
-    public void loggedInShowsFiguresAndOpensScreens() {
+    public void loggedInShowsFiguresAndOpensScreens() throws Exception {
         logIn();
         FragmentControlActivity main = start(FragmentControlActivity.class);
         click(main, R.id.myLin);
@@ -57,6 +57,11 @@ public class MyTabJobTest extends JobTest {
         assertEquals("3", text(main, R.id.channels_text));
         assertEquals("12", text(main, R.id.water_text));
         assertEquals("260", text(main, R.id.fertilizer_text));
+        // the tree's prize adds 5 gold: the tab shows it the next time it is shown
+        call(R.string.prize_url);
+        click(main, R.id.homeLin);
+        click(main, R.id.myLin);
+        waitFor(() -> "15".equals(text(main, R.id.gold_text)));
 
         Class<?>[] screens = { MyOrderListActivity.class, MyCollectActivity.class, BrowseRecordActivity.class,
                 MyCouponActivity.class, AddressListActivity.class, ShareListActivity.class, HopeTreeActivity.class,
