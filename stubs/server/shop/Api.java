@@ -135,19 +135,39 @@ final class Api {
         return k != null ? k : p.l("skus").get(0);
     }
 
+    /** The category with this pcid anywhere in the tree, its parent's pcid under "parent" ("" for a top one). */
     private static J category(String id) {
-        for (J top : seed.l("categories")) {
-            J leaf = find(top.l("list"), "pcid", id);
-            if (leaf != null || top.s("id").equals(id)) {
-                return leaf != null ? leaf.with("parent", top.s("id")) : top;
+        return category(seed.l("categories"), id, "");
+    }
+
+    private static J category(List<J> level, String id, String parent) {
+        for (J c : level) {
+            J found = c.s("pcid").equals(id) ? c.with("parent", parent) : category(c.l("list"), id, c.s("pcid"));
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
+    /** Whether the product is in category flid or below it ("" is every category). */
     private static boolean inCategory(J p, String flid) {
-        J c = category(p.s("flid"));
-        return flid.isEmpty() || flid.equals(p.s("flid")) || c != null && flid.equals(c.s("parent"));
+        for (J c = category(p.s("flid")); c != null; c = category(c.s("parent"))) {
+            if (c.s("pcid").equals(flid)) {
+                return true;
+            }
+        }
+        return flid.isEmpty();
+    }
+
+    /** A category as the category list answers it, with its children; isParent "1" where it has any. */
+    private static J node(J c) {
+        List<J> children = new ArrayList<>();
+        for (J k : c.l("list")) {
+            children.add(node(k));
+        }
+        return J.of("pcid", c.s("pcid"), "names", c.s("names"), "imgurl", "/img/cat/" + c.s("pcid") + ".jpg",
+                "isParent", children.isEmpty() ? "0" : "1", "list", children);
     }
 
     private static String brandName(String bid) {
@@ -309,7 +329,7 @@ final class Api {
         on("/app/version/check.html", r -> {
             String mine = r.headers.getFirst("client_version");
             boolean newer = compare(latestVersion, mine == null ? "1.4.3" : mine) > 0;
-            return ok(J.of("versionInfo", J.of("isNeedUpdate", newer ? "1" : "0", "updateType", "0",
+            return ok(J.of("versionInfo", J.of("isNeedUpdate", newer ? "1" : "0", "updateType", newer && forcedUpdate ? "1" : "0",
                     "updateMessage", newer ? "发现新版本" + latestVersion + "，是否立即更新？" : "",
                     "updateUrl", newer ? "/download/app-" + latestVersion + ".apk" : "")));
         });
@@ -390,12 +410,7 @@ final class Api {
         on("/app/category/list.html", r -> {
             List<J> out = new ArrayList<>();
             for (J top : seed.l("categories")) {
-                List<J> leaves = new ArrayList<>();
-                for (J c : top.l("list")) {
-                    leaves.add(J.of("pcid", c.s("pcid"), "names", c.s("names"), "imgurl", "/img/cat/" + c.s("pcid") + ".jpg",
-                            "isParent", "0", "list", new ArrayList<J>()));
-                }
-                J t = J.of("names", top.s("names"), "list", leaves);
+                J t = node(top);
                 out.add(top.o("appCategoryType") == null ? t : t.with("appCategoryType", top.o("appCategoryType")));
             }
             return ok(out);
@@ -427,9 +442,10 @@ final class Api {
             String kw = r.p("keyword");
             List<J> ps = new ArrayList<>();
             for (J p : products.values()) {
-                J c = category(p.s("flid"));
-                String text = p.s("title") + " " + p.s("introduction") + " " + brandName(p.s("bid")) + " " + c.s("names")
-                        + " " + category(c.s("parent")).s("names");
+                String text = p.s("title") + " " + p.s("introduction") + " " + brandName(p.s("bid"));
+                for (J c = category(p.s("flid")); c != null; c = category(c.s("parent"))) {
+                    text += " " + c.s("names");
+                }
                 if (text.toLowerCase().contains(kw.toLowerCase())) {
                     ps.add(p);
                 }
@@ -936,15 +952,19 @@ final class Api {
         my("/app/circle/list.html", r -> {
             J c = r.u.o("circle") == null ? new J() : r.u.o("circle");
             List<J> pager = new ArrayList<>();
-            int coins = 0;
+            int coins = 0, todayFans = 0, todayCoins = 0;
             for (J m : c.l("members")) {
                 coins += m.i("contrCoins");
+                if (m.i("daysAgo") == 0) { // joined today
+                    todayFans++;
+                    todayCoins += m.i("contrCoins");
+                }
                 pager.add(J.of("avatar", m.s("avatar"), "nick", m.s("nick"), "contrCoins", m.s("contrCoins"),
                         "joinTime", "" + (now() - m.i("daysAgo") * DAY)));
             }
             return ok(J.of("totalPage", totalPage(pager.size(), r.i("pageSize", 20)),
-                    "listCount", List.of(J.of("fensiCount", "" + pager.size(), "renshuCount", c.s("renshuCount").isEmpty() ? "0" : c.s("renshuCount"),
-                            "feiliaoCount", "" + coins, "fieliaoSumCount", c.s("fieliaoSumCount").isEmpty() ? "0" : c.s("fieliaoSumCount"))),
+                    "listCount", List.of(J.of("fensiCount", "" + pager.size(), "renshuCount", "" + todayFans,
+                            "feiliaoCount", "" + coins, "fieliaoSumCount", "" + todayCoins)),
                     "pager", page(pager, r.i("pageIndex", 1), r.i("pageSize", 20))));
         });
         H shares = r -> {

@@ -61,9 +61,10 @@ public final class ShopServer {
 
     // ---- test hooks: nothing else marks an order paid or shipped ----
 
-    /** Turns the home page's pop-up message (data.flag "1") on or off. */
-    public static synchronized void setHomeMessage(boolean on) {
-        Store.seed.o("home").put("flag", on ? "1" : "0");
+    /** Turns the home page's pop-up message (data.flag "1") on, with its text and target: gotype, its id, a web page's url. */
+    public static synchronized void setHomeMessage(String messages, String gotype, String gotypeParam, String gotypeUrl) {
+        Store.seed.o("home").with("flag", "1", "appGroupMessage",
+                J.of("messages", messages, "gotype", gotype, "gotypeParam", gotypeParam, "gotypeUrl", gotypeUrl));
     }
 
     public static synchronized boolean markPaid(String oid) {
@@ -113,9 +114,10 @@ public final class ShopServer {
         return Store.codes.get(purpose + ":" + phone);
     }
 
-    /** The version the version check offers; newer than the app's client_version (1.4.3) means an update. */
-    public static synchronized void setLatestVersion(String version) {
+    /** The version the version check offers; newer than the app's client_version (1.4.3) means an update, forced or not. */
+    public static synchronized void setLatestVersion(String version, boolean forced) {
         Store.latestVersion = version;
+        Store.forcedUpdate = forced;
     }
 
     /** Adds count members to the business circle of the seeded user with this phone; the app has no way to join one. */

@@ -41,6 +41,7 @@ final class Store {
     static final Map<String, byte[]> uploads = new HashMap<>();
     static List<J> users;
     static String latestVersion;
+    static boolean forcedUpdate;
     static int seq;
 
     static synchronized void load() {
@@ -62,6 +63,7 @@ final class Store {
         uploads.clear();
         seq = 1000;
         latestVersion = seed.s("latestVersion");
+        forcedUpdate = false;
         for (J p : seed.l("products")) {
             products.put(p.s("pid"), p);
             for (J k : p.l("skus")) {

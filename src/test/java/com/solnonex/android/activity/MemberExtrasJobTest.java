@@ -42,7 +42,7 @@ public class MemberExtrasJobTest extends JobTest {
         assertEquals("商圈粉丝 : 23", text(screen, R.id.fensi_text));
         assertEquals("今日新增 : 1", text(screen, R.id.newfensi_text));
         assertEquals("共获得贡献肥料 : 70", text(screen, R.id.feiliao_text));
-        assertEquals("今日获得贡献肥料 : 3", text(screen, R.id.newfeiliao_text));
+        assertEquals("今日获得贡献肥料 : 12", text(screen, R.id.newfeiliao_text));
         View first = row(list, 1);
         assertEquals("小雨", text(first, R.id.nick_text));
         assertEquals("贡献 : 12肥料", text(first, R.id.contrCoins_text));

@@ -39,7 +39,7 @@ public class SettingJobTest extends JobTest {
         click(screen, R.id.update_btn);
         waitFor(() -> "当前已是最新版本".equals(toast()));
 
-        ShopServer.setLatestVersion("1.5.0");
+        ShopServer.setLatestVersion("1.5.0", false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(screen, R.id.update_btn);
         waitFor(() -> "发现新版本1.5.0，是否立即更新？".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));

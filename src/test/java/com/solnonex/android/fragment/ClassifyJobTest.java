@@ -46,6 +46,17 @@ public class ClassifyJobTest extends JobTest {
         waitFor(() -> products.getAdapter() != null);
         assertEquals("奶粉辅食", text(list, R.id.title_text));
         assertEquals(1, products.getAdapter().getCount());
+
+        // 服饰鞋包 has a third level: a titled section for each child, each with its own grid
+        left.performItemClick(left.getAdapter().getView(2, null, left), 2, 2);
+        ViewGroup sections = main.findViewById(R.id.classify_ll);
+        assertEquals(View.GONE, right.getVisibility());
+        assertEquals(2, sections.getChildCount());
+        assertEquals("女装", text(sections.getChildAt(0), R.id.name_text));
+        GridView dresses = sections.getChildAt(0).findViewById(R.id.classify_gridview);
+        assertEquals("连衣裙,羽绒服", names(dresses.getAdapter(), dresses, R.id.name_text));
+        dresses.performItemClick(dresses.getAdapter().getView(0, null, dresses), 0, 0);
+        assertEquals("311", next(main).getStringExtra("pcid"));
     }
 
     private static String names(ListAdapter adapter, ViewGroup parent, int id) {

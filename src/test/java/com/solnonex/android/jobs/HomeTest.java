@@ -2,6 +2,7 @@ package com.solnonex.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -48,7 +49,7 @@ public class HomeTest extends JobTest {
         assertNull(dialog());
 
         // the server now has a message; the user pulls the page down
-        ShopServer.setHomeMessage(true);
+        ShopServer.setHomeMessage("限时秒杀进行中，快来抢购", "9", "1", "");
         View pull = ((ViewGroup) main.findViewById(R.id.content_ll)).getChildAt(0);
         drag(pull, 100, 130, 300, 500, 700);
         AlertDialog d = alert("限时秒杀进行中，快来抢购");
@@ -58,6 +59,13 @@ public class HomeTest extends JobTest {
         Intent sale = next(main);
         assertEquals(SeckillActivity.class.getName(), sale.getComponent().getClassName());
         assertEquals("1", sale.getStringExtra("id"));
+
+        // the next message leads to the My tab
+        ShopServer.setHomeMessage("签到领瑶金币", "10", "", "");
+        drag(pull, 100, 130, 300, 500, 700);
+        alert("签到领瑶金币").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.login_ll).isShown());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.solnonex.android.activity.PublicityActivity;
 import com.solnonex.android.common.Constant;
 import com.solnonex.android.utils.SoftwareService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,11 +36,17 @@ import shop.ShopServer;
 
 /** J1: the launch: version check, welcome picture, the guide on a first start, then the main tabs. */
 public class StartTest extends JobTest {
+    private File welcome;
+
+    /** A first start: no welcome picture saved yet. Each test waits for the one its start saves. */
+    @Before
+    public void noWelcomePicture() {
+        welcome = new File(Constant.cachePath, "welcome.png");
+        welcome.delete();
+    }
 
     @Test
     public void firstStartShowsGuideAndSecondTheWelcomePicture() {
-        File welcome = new File(Constant.cachePath, "welcome.png");
-        welcome.delete();
         IndexActivity index = start(IndexActivity.class);
         Intent guide = nextScreen(index);
         assertNull(dialog()); // 1.4.3 is the newest version: no update offered
@@ -71,7 +78,7 @@ public class StartTest extends JobTest {
     @Test
     public void newerVersionOffersTheUpdateAndDownloadsIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShopServer.setLatestVersion("1.5.0");
+        ShopServer.setLatestVersion("1.5.0", false);
         IndexActivity index = start(IndexActivity.class);
         AlertDialog d = alert("发现新版本1.5.0，是否立即更新？");
         assertEquals("狠心放弃", d.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
@@ -98,6 +105,20 @@ public class StartTest extends JobTest {
         assertEquals("apk /download/app-1.5.0.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertFalse(d.isShowing());
+        waitFor(() -> wholePng(welcome));
+    }
+
+    @Test
+    public void forcedUpdateWithoutAnSdCardClosesTheScreen() {
+        ShopServer.setLatestVersion("1.5.0", true);
+        IndexActivity index = start(IndexActivity.class);
+        AlertDialog d = alert("SDCard不存在，无法下载新版本");
+        assertFalse(shadowOf(d).isCancelable());
+        assertEquals(View.GONE, d.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(index.isFinishing());
+        waitFor(() -> wholePng(welcome));
     }
 
     /** Whether the file is a PNG written to its end chunk (the saving thread may still be writing it). */
