@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -101,6 +102,12 @@ public abstract class JobTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource that the view's background was made from; 0 while it has none. */
+    protected static int background(Activity screen, int id) {
+        Drawable d = screen.findViewById(id).getBackground();
+        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
     }
 
     protected static void click(Activity screen, int id) {

@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 
 /**
  * 摇一摇监听: 创建时即开始监听加速度传感器, 速度超过阈值时回调 onShake
@@ -41,7 +42,7 @@ public class ShakeListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        long currentUpdateTime = System.currentTimeMillis();
+        long currentUpdateTime = SystemClock.uptimeMillis();
         long timeInterval = currentUpdateTime - lastUpdateTime;
         if (timeInterval < UPDATE_INTERVAL_TIME) {
             return;

@@ -70,8 +70,6 @@ public class MemberExtrasJobTest extends JobTest {
 
         ShadowSensorManager shadow = shadowOf(sensors);
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 0}).build());
-        long until = System.currentTimeMillis() + 100;
-        waitFor(() -> System.currentTimeMillis() > until);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{200, 200, 200}).build());
         assertTrue(shadow.getListeners().isEmpty());

@@ -25,8 +25,7 @@ public class MyListsJobTest extends JobTest {
         waitFor(() -> text(details, R.id.sales_price_text).startsWith("¥"));
         if (favourite) {
             click(details, R.id.favorite_btn);
-            waitFor(() -> shadowOf(details.findViewById(R.id.favorite_state_img).getBackground()).getCreatedFromResId()
-                    == R.drawable.product_favorite_selected);
+            waitFor(() -> background(details, R.id.favorite_state_img) == R.drawable.product_favorite_selected);
         } else {
             waitFor(() -> inHistory(pcid));
         }

@@ -2,7 +2,6 @@ package com.solnonex.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,10 +30,6 @@ public class ProductDetailsJobTest extends JobTest {
         ((ViewGroup) screen.findViewById(row)).getChildAt(i).findViewById(R.id.bg_rl).performClick();
     }
 
-    private static int favouriteIcon(ProductDetailsActivity screen) {
-        return shadowOf(screen.findViewById(R.id.favorite_state_img).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void chooseSkuThenCartBuyAndFavourite() {
         logIn();
@@ -46,7 +41,7 @@ public class ProductDetailsJobTest extends JobTest {
         assertEquals("¥499.00", text(screen, R.id.sales_price_text));
         assertEquals("限购2件", text(screen, R.id.limitBuyCount_text));
         assertEquals("国内自发", text(screen, R.id.deliver_type_text));
-        waitFor(() -> favouriteIcon(screen) == R.drawable.product_favorite);
+        waitFor(() -> background(screen, R.id.favorite_state_img) == R.drawable.product_favorite);
 
         pick(screen, R.id.color_view_ll, 1);
         pick(screen, R.id.size_view_ll, 1);
@@ -72,9 +67,9 @@ public class ProductDetailsJobTest extends JobTest {
         assertEquals("2", buy.getStringExtra("count"));
 
         click(screen, R.id.favorite_btn);
-        waitFor(() -> favouriteIcon(screen) == R.drawable.product_favorite_selected);
+        waitFor(() -> background(screen, R.id.favorite_state_img) == R.drawable.product_favorite_selected);
         ProductDetailsActivity again = open("701", "轻羽 女款轻薄羽绒服");
-        waitFor(() -> favouriteIcon(again) == R.drawable.product_favorite_selected);
+        waitFor(() -> background(again, R.id.favorite_state_img) == R.drawable.product_favorite_selected);
     }
 
     @Test

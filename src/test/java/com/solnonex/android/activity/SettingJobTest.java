@@ -28,10 +28,6 @@ import shop.ShopServer;
 /** J22: settings – update check, push switch, customer-service call, about, log out. */
 public class SettingJobTest extends JobTest {
 
-    private static int background(SettingActivity screen, int id) {
-        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void updateCheck() {
         SettingActivity screen = start(SettingActivity.class);
