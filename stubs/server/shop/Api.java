@@ -246,10 +246,9 @@ final class Api {
         return J.of("omtid", u.s("uid"), "sessionKey", login(u));
     }
 
-    private static String code(String key) {
-        String c = String.valueOf(100000 + (int) (Math.random() * 900000));
-        codes.put(key, c);
-        return c;
+    /** A new SMS code for this purpose and phone: it goes to the phone (ShopServer.smsCode), never into an answer. */
+    private static void code(String key) {
+        codes.put(key, String.valueOf(100000 + (int) (Math.random() * 900000)));
     }
 
     private static J userInfo(J u) {
@@ -358,7 +357,8 @@ final class Api {
             if (find(users, "phone", phone) != null) {
                 throw new Fail("该手机号已注册");
             }
-            return ok("验证码已发送", J.of("vcode", code("reg:" + phone)));
+            code("reg:" + phone);
+            return ok("验证码已发送", null);
         });
         on("/app/user/register.html", r -> {
             String phone = need(r, "phone", "请输入手机号"), password = need(r, "password", "请输入密码");
@@ -376,13 +376,15 @@ final class Api {
             if (find(users, "phone", phone) == null) {
                 throw new Fail("该手机号未注册");
             }
-            return ok("验证码已发送", J.of("vcode", code("find:" + phone)));
+            code("find:" + phone);
+            return ok("验证码已发送", null);
         });
         on("/app/user/retrievePassword.html", r -> {
             String phone = need(r, "phone", "请输入手机号");
-            if (!r.p("vcode").equals(codes.remove("find:" + phone))) {
+            if (!r.p("vcode").equals(codes.get("find:" + phone))) {
                 throw new Fail("验证码错误");
             }
+            codes.remove("find:" + phone);
             verified.add(phone);
             return ok(J.of("phone", phone));
         });
@@ -824,7 +826,7 @@ final class Api {
                         + part(r, "logisticsEvaluation", i, "5")) / 3;
                 J e = J.of("nick", r.u.s("nick").isEmpty() ? "用户" + r.u.s("uid") : r.u.s("nick"), "avatar", r.u.s("avatar"),
                         "evaluationDate", "" + now(), "content", partS(r, "content", i), "theStar", "" + Math.round(star * 2) / 2.0);
-                for (int n = 1; n <= 4; n++) {
+                for (int n = 1; n <= 5; n++) {
                     e.put("imgurl" + n, partS(r, "imgurl" + n, i));
                 }
                 products.get(l.s("pid")).l("reviews").add(0, e);

@@ -47,10 +47,15 @@ public final class ShopServer {
         }
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** Stops the server; a request still being answered finishes first, so the lock that it takes is not held here. */
+    public static void stop() {
+        HttpServer running;
+        synchronized (ShopServer.class) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 

@@ -171,6 +171,9 @@ public class BrowseRecordActivity extends SolnonexBaseActivity implements View.O
 				int pos = Integer.parseInt(v.getTag().toString());
 				if (browseRecordList.get(pos).isSelPos()) {
 					browseRecordList.get(pos).setSelPos(false);
+					// A row unticked by hand ends select-all, so clearing sends the ticked ids only.
+					isAllSel = false;
+					checkbox_img.setBackgroundResource(R.drawable.checkbox_unchecked);
 				} else {
 					browseRecordList.get(pos).setSelPos(true);
 				}
@@ -224,6 +227,7 @@ public class BrowseRecordActivity extends SolnonexBaseActivity implements View.O
 				// delete controls back to their idle look.
 				listView.setVisibility(View.GONE);
 				nullmsg_text.setVisibility(View.VISIBLE);
+				isDel = false;
 				((TextView) findViewById(R.id.right_text)).setText("删除");
 				checkbox_img.setBackgroundResource(R.drawable.checkbox_unchecked);
 				bottom_rl.setVisibility(View.GONE);

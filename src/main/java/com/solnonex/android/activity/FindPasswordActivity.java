@@ -79,7 +79,6 @@ public class FindPasswordActivity extends SolnonexBaseActivity {
 	private String phone; // 用户手机号
 	private String password; // 新密码
 	private String passwrod1; // 确认密码
-	private String vcode; // 验证码
 	private String ver_code; // 用户输入的验证码
 	private int type = 0; // 控制确定按钮的类型，0：验证码输入时的确定，1：设置密码输入时的确定
 
@@ -127,7 +126,7 @@ public class FindPasswordActivity extends SolnonexBaseActivity {
 		case R.id.passsword_unmask_btn:// 设置密码是用户可见
 			if (unmaskType == 0) {
 				unmaskType = 1;
-				password_edit.setInputType(0x00000090);
+				password_edit.setInputType(0x00000091);
 				passsword_unmask_img
 						.setBackgroundResource(R.drawable.passsword_unmask);
 			} else {
@@ -140,7 +139,7 @@ public class FindPasswordActivity extends SolnonexBaseActivity {
 		case R.id.passsword_unmask_btn1:// 设置确认密码是用户可见
 			if (unmaskType1 == 0) {
 				unmaskType1 = 1;
-				affirmPassword_edit.setInputType(0x00000090);
+				affirmPassword_edit.setInputType(0x00000091);
 				passsword_unmask_img1
 						.setBackgroundResource(R.drawable.passsword_unmask);
 			} else {
@@ -157,7 +156,8 @@ public class FindPasswordActivity extends SolnonexBaseActivity {
 				if (!SolnonexUtils.checkPhoneNumber(phone)) {
 					// 验证输入手机号
 					showToast("手机号格式错误,请重新输入");
-				} else if (vcode == null || !vcode.equals(ver_code)) {
+				} else if (TextUtils.isEmpty(ver_code)) {
+					// 验证码由服务器在 verifyVCodeNet 中核对
 					showToast("验证码错误,请重新输入");
 				} else {
 					cancelTime();
@@ -277,7 +277,7 @@ public class FindPasswordActivity extends SolnonexBaseActivity {
 
 					@Override
 					public void datafail(ErrorInfo error) {
-
+						isGetVcode = true;
 					}
 				}, true);
 
@@ -289,8 +289,10 @@ public class FindPasswordActivity extends SolnonexBaseActivity {
 	 */
 	public void getVcodeSuccess(VCodeBean bean) {
 		if ("0".equals(bean.getResult())) {
-			vcode = bean.getData().getVcode();
 			isGetVcode = false;
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();// 每秒发送一次倒计时消息
 			task = new TimerTask() {
 				@Override

@@ -112,7 +112,7 @@ public class LoginActivity extends SolnonexBaseActivity {
 		case R.id.passsword_unmask_btn://密码开关
 			if(unmaskType==0){
 				unmaskType =1;
-				password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				password_edit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passsword_unmask_img.setBackgroundResource(R.drawable.passsword_unmask);
 			}else{
 				unmaskType =0;				

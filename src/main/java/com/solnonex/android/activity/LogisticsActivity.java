@@ -223,12 +223,12 @@ public class LogisticsActivity extends SolnonexBaseActivity {
                             }
                         }
                         if (bean.getData()[1].getOgistics() != null) {
-                            if ("1".equals(bean.getData()[0].getOgistics().getDelivery())) {
-                                delivery1_name_text.setText("国内自发物流");
-                            } else if ("2".equals(bean.getData()[0].getOgistics().getDelivery())) {
-                                delivery1_name_text.setText("海外直邮物流");
-                            } else if ("3".equals(bean.getData()[0].getOgistics().getDelivery())) {
-                                delivery1_name_text.setText("保税区代发物流");
+                            if ("1".equals(bean.getData()[1].getOgistics().getDelivery())) {
+                                delivery3_name_text.setText("国内自发物流");
+                            } else if ("2".equals(bean.getData()[1].getOgistics().getDelivery())) {
+                                delivery3_name_text.setText("海外直邮物流");
+                            } else if ("3".equals(bean.getData()[1].getOgistics().getDelivery())) {
+                                delivery3_name_text.setText("保税区代发物流");
                             }
                         }
                     } else if (bean.getData().length == 3) {
@@ -253,21 +253,21 @@ public class LogisticsActivity extends SolnonexBaseActivity {
                             }
                         }
                         if (bean.getData()[1].getOgistics() != null) {
-                            if ("1".equals(bean.getData()[0].getOgistics().getDelivery())) {
-                                delivery1_name_text.setText("国内自发物流");
-                            } else if ("2".equals(bean.getData()[0].getOgistics().getDelivery())) {
-                                delivery1_name_text.setText("海外直邮物流");
-                            } else if ("3".equals(bean.getData()[0].getOgistics().getDelivery())) {
-                                delivery1_name_text.setText("保税区代发物流");
+                            if ("1".equals(bean.getData()[1].getOgistics().getDelivery())) {
+                                delivery3_name_text.setText("国内自发物流");
+                            } else if ("2".equals(bean.getData()[1].getOgistics().getDelivery())) {
+                                delivery3_name_text.setText("海外直邮物流");
+                            } else if ("3".equals(bean.getData()[1].getOgistics().getDelivery())) {
+                                delivery3_name_text.setText("保税区代发物流");
                             }
                         }
                         if (bean.getData()[2].getOgistics() != null) {
-                            if ("1".equals(bean.getData()[0].getOgistics().getDelivery())) {
-                                delivery1_name_text.setText("国内自发物流");
-                            } else if ("2".equals(bean.getData()[0].getOgistics().getDelivery())) {
-                                delivery1_name_text.setText("海外直邮物流");
-                            } else if ("3".equals(bean.getData()[0].getOgistics().getDelivery())) {
-                                delivery1_name_text.setText("保税区代发物流");
+                            if ("1".equals(bean.getData()[2].getOgistics().getDelivery())) {
+                                delivery2_name_text.setText("国内自发物流");
+                            } else if ("2".equals(bean.getData()[2].getOgistics().getDelivery())) {
+                                delivery2_name_text.setText("海外直邮物流");
+                            } else if ("3".equals(bean.getData()[2].getOgistics().getDelivery())) {
+                                delivery2_name_text.setText("保税区代发物流");
                             }
                         }
                     }

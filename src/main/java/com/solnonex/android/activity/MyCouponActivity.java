@@ -43,6 +43,7 @@ public class MyCouponActivity extends SolnonexBaseActivity {
 		if (getIntent() != null) {
 			pageSource = getIntent().getIntExtra("pageSource", 0);
 			selCoupons = getIntent().getStringExtra("coupons");
+			coupons = selCoupons;// 未点选时回传调用方已选的券
 			pcids = getIntent().getStringExtra("pcids");
 		}
 		// In picking mode the state tabs are hidden and another endpoint is used. state keeps its
@@ -138,8 +139,8 @@ public class MyCouponActivity extends SolnonexBaseActivity {
 	public void selCoupon() {
 		Intent it = new Intent();
 		it.putExtra("coupons", coupons);
-		// The caller receives result code 1003. coupons is null if no row was tapped since the
-		// screen opened.
+		// The caller receives result code 1003. coupons keeps the caller's coupon until a row is
+		// tapped.
 		setResult(1003, it);
 		this.finish();
 	}
@@ -182,6 +183,10 @@ public class MyCouponActivity extends SolnonexBaseActivity {
 			getCouponDataNet();
 			break;
 		}
+		// The list was emptied for the new tab; the list view is told before the answer comes.
+		if (myCouponAdapter != null) {
+			myCouponAdapter.notifyDataSetChanged();
+		}
 	}
 
 	private MyCouponAdapter myCouponAdapter;
@@ -206,12 +211,12 @@ public class MyCouponActivity extends SolnonexBaseActivity {
 				for (int i = 0; i < couponBean.getData().length; i++) {
 					couponlist.add(couponBean.getData()[i]);
 				}
-				// -1 means no row is preselected. When several rows match, the last one wins. The
-				// match is a substring test against the whole selCoupons string.
+				// -1 means no row is preselected. The row whose mvrid equals selCoupons is
+				// preselected.
 				int pos = -1;
 				if (SolnonexUtils.isNull(selCoupons)) {
 					for( int i = 0 ; i< couponlist.size();i++){
-						if(selCoupons.contains(couponlist.get(i).getMvrid())){
+						if(selCoupons.equals(couponlist.get(i).getMvrid())){
 							pos = i;
 						}
 					}

@@ -441,6 +441,8 @@ public class OrderDetailsActivity extends SolnonexBaseActivity {
 
 							productname_text.setText(productlist1.get(i)
 									.getTitle());
+							numTemp = 0;
+							priceTemp = 0;
 							if (SolnonexUtils.isNull(productlist1.get(i).getNums())) {
 								numTemp = Integer.parseInt(productlist1.get(i)
 										.getNums());
@@ -552,6 +554,8 @@ public class OrderDetailsActivity extends SolnonexBaseActivity {
 									productlist2.get(i).getPicPath());// 加载图片
 							productname_text.setText(productlist2.get(i)
 									.getTitle());
+							numTemp = 0;
+							priceTemp = 0;
 							if (SolnonexUtils.isNull(productlist2.get(i).getNums())) {
 								numTemp = Integer.parseInt(productlist2.get(i)
 										.getNums());
@@ -657,6 +661,8 @@ public class OrderDetailsActivity extends SolnonexBaseActivity {
 									productlist3.get(i).getPicPath());// 加载图片
 							productname_text.setText(productlist3.get(i)
 									.getTitle());
+							numTemp = 0;
+							priceTemp = 0;
 							if (SolnonexUtils.isNull(productlist3.get(i).getNums())) {
 								numTemp = Integer.parseInt(productlist3.get(i)
 										.getNums());

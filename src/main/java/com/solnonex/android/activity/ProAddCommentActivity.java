@@ -37,7 +37,6 @@ import com.solnonex.android.utils.SolnonexUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +54,7 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 	@ViewInject(R.id.pro_content_ll)
 	private LinearLayout pro_content_ll;
 	
-	private StringBuffer pid,pcid,content,serviceEvaluation,logisticsEvaluation,qualityEvaluation,ocid,imgurl1,imgurl2,imgurl3,imgurl4;
+	private StringBuffer pid,pcid,content,serviceEvaluation,logisticsEvaluation,qualityEvaluation,ocid,imgurl1,imgurl2,imgurl3,imgurl4,imgurl5;
 	
 	private ArrayList<EvaluationBean> evaluationList = new ArrayList<EvaluationBean>();
 	
@@ -119,6 +118,7 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 		imgurl2 = new StringBuffer();
 		imgurl3 = new StringBuffer();
 		imgurl4 = new StringBuffer();
+		imgurl5 = new StringBuffer();
 		
 		boolean bCheck = false;
 		
@@ -132,17 +132,17 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 					pid.append(evaluationList.get(i).pid);pcid.append(evaluationList.get(i).pcid);content.append(evaluationList.get(i).content);
 					serviceEvaluation.append(evaluationList.get(i).serviceEvaluation+"");logisticsEvaluation.append(evaluationList.get(i).logisticsEvaluation+"");qualityEvaluation.append(evaluationList.get(i).qualityEvaluation+"");ocid.append(evaluationList.get(i).ocid+"");
 					imgurl1.append(evaluationList.get(i).imgurl1+"");imgurl2.append(evaluationList.get(i).imgurl2+"");
-					imgurl3.append(evaluationList.get(i).imgurl3+"");imgurl4.append(evaluationList.get(i).imgurl4+"");
+					imgurl3.append(evaluationList.get(i).imgurl3+"");imgurl4.append(evaluationList.get(i).imgurl4+"");imgurl5.append(evaluationList.get(i).imgurl5+"");
 				}else{
 					pid.append("|");pcid.append("|");content.append("|");
 					serviceEvaluation.append("|");logisticsEvaluation.append("|");qualityEvaluation.append("|");ocid.append("|");
 					imgurl1.append("|");imgurl2.append("|");
-					imgurl3.append("|");imgurl4.append("|");
+					imgurl3.append("|");imgurl4.append("|");imgurl5.append("|");
 					
 					pid.append(evaluationList.get(i).pid);pcid.append(evaluationList.get(i).pcid);content.append(evaluationList.get(i).content);
 					serviceEvaluation.append(evaluationList.get(i).serviceEvaluation+"");logisticsEvaluation.append(evaluationList.get(i).logisticsEvaluation+"");qualityEvaluation.append(evaluationList.get(i).qualityEvaluation+"");ocid.append(evaluationList.get(i).ocid+"");
 					imgurl1.append(evaluationList.get(i).imgurl1+"");imgurl2.append(evaluationList.get(i).imgurl2+"");
-					imgurl3.append(evaluationList.get(i).imgurl3+"");imgurl4.append(evaluationList.get(i).imgurl4+"");
+					imgurl3.append(evaluationList.get(i).imgurl3+"");imgurl4.append(evaluationList.get(i).imgurl4+"");imgurl5.append(evaluationList.get(i).imgurl5+"");
 				}
 			}
 		}
@@ -169,6 +169,7 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 		params.put("imgurl2", imgurl2.toString());
 		params.put("imgurl3", imgurl3.toString());
 		params.put("imgurl4", imgurl4.toString());
+		params.put("imgurl5", imgurl5.toString());
 		CommonNetHelper netHelper = new CommonNetHelper(this,
 				getString(R.string.addComment_url), params, new BaseBean(),
 				new CommonNetHelper.SuccessListener() {
@@ -428,8 +429,9 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 					showSharePic(getLoadImagePath(data.getData()));
 				}
 			}
-		} else if (requestCode == PHOTO_REQUEST_TAKEPHOTO) {
-			// The photo is read from the path chosen before the camera was started.
+		} else if (requestCode == PHOTO_REQUEST_TAKEPHOTO && resultCode == RESULT_OK) {
+			// The photo is read from the path chosen before the camera was started. A cancelled
+			// camera uploads nothing.
 			showSharePic(currentPhotoName);
 		}
 	}
@@ -566,21 +568,22 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 		opts.inJustDecodeBounds = false;
 		opts.inDither = false;
 		try {
-			bitmap = BitmapFactory.decodeStream(
-					new FileInputStream(picPath), null, opts);
+			FileInputStream in = new FileInputStream(picPath);
+			bitmap = BitmapFactory.decodeStream(in, null, opts);
+			in.close();
 			if (bitmap != null) {
 				int w = bitmap.getWidth();
 				int h = bitmap.getHeight();
 				Matrix mx = new Matrix();
-				// Width and height are scaled separately, so the output is always exactly width x
-				// height before rotation and the aspect ratio is not kept. For example, a 500x666
-				// decode becomes 480x800.
+				// One scale for both sides keeps the aspect ratio: the picture fits in width x
+				// height. For example, a 500x666 decode becomes 480x639.
 				float scale_w = ((float) width) / w;
 				float scale_h = ((float) height) / h;
 				// 长和宽放大缩小的比例
-				mx.postScale(scale_w, scale_h);
+				float scale = Math.min(scale_w, scale_h);
+				mx.postScale(scale, scale);
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, mx, true);
-				// Rotation comes after scaling, so a 90 or 270 degree photo ends up 800x480.
+				// Rotation comes after scaling, so a 90 or 270 degree photo has its sides swapped.
 				bitmap = rotaingImageView(readPictureDegree(picPath), bitmap);
 			}
 		} catch (OutOfMemoryError e) {
@@ -591,7 +594,7 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 				bitmap = null;
 			}
 			e.printStackTrace();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 				bitmap = null;

@@ -57,7 +57,6 @@ public class RegisterActivity extends SolnonexBaseActivity {
 	private String password;
 	private String affirmPassword;// 确认密码
 	private String ver_code;// 验证码
-	private String vcode;// 手机获取验证码
 	private boolean isGetVcode = true;// 是否可以获取验证码
 
 	@OnClick({R.id.left_btn, R.id.register_btn, R.id.resend_btn,
@@ -86,7 +85,7 @@ public class RegisterActivity extends SolnonexBaseActivity {
 		case R.id.passsword_unmask_btn:
 			if (unmaskType == 0) {
 				unmaskType = 1;
-				password_edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				password_edit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passsword_unmask_img
 						.setBackgroundResource(R.drawable.passsword_unmask);
 			} else {
@@ -100,7 +99,7 @@ public class RegisterActivity extends SolnonexBaseActivity {
 			if (unmaskType1 == 0) {
 				unmaskType1 = 1;
 				affirmPassword_edit
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passsword_unmask_img1
 						.setBackgroundResource(R.drawable.passsword_unmask);
 			} else {
@@ -159,12 +158,9 @@ public class RegisterActivity extends SolnonexBaseActivity {
 		} else if (TextUtils.isEmpty(ver_code)) {
 			showToast("请输入验证码！");
 		} else {
-			if (vcode != null && !vcode.equals(ver_code)) {
-				showToast("验证码错误，请重新输入");
-			} else {
-				cancelTime();
-				registerRequest();
-			}
+			// 验证码由服务器在注册时核对
+			cancelTime();
+			registerRequest();
 
 		}
 	}
@@ -232,6 +228,7 @@ public class RegisterActivity extends SolnonexBaseActivity {
 
 					@Override
 					public void datafail(ErrorInfo errorInfo) {
+						isGetVcode = true;
 					}
 				}, true);
 		requestNetData(netHelper);
@@ -242,8 +239,10 @@ public class RegisterActivity extends SolnonexBaseActivity {
 	 */
 	public void getVcodeSuccess(VCodeBean bean) {
 		if ("0".equals(bean.getResult())) {
-			vcode = bean.getData().getVcode();
 			isGetVcode = false;// 开始计时
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			task = new TimerTask() {
 				@Override

@@ -11,6 +11,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.solnonex.android.R;
 import com.solnonex.android.base.SolnonexBaseActivity;
 import com.solnonex.android.model.SettlementBean;
+import com.solnonex.android.utils.SolnonexUtils;
 
 /**
  * 
@@ -100,9 +101,8 @@ public class SettlementProDetailsActivity extends SolnonexBaseActivity {
 						if (!TextUtils.isEmpty(shoppingCarts[j].getNum())) {
 							num = Integer.parseInt(shoppingCarts[j].getNum());
 						}
-						// The subtotal is a raw double concatenation: num 2 and price 19.9 show
-						// "小计 : ¥39.8元".
-						product_subtotal_text.setText("小计 : ¥" + num*price + "元");
+						// The subtotal is a money value: num 3 and price 19.9 show "小计 : ¥59.70元".
+						product_subtotal_text.setText("小计 : ¥" + SolnonexUtils.numberFormat(num*price + "") + "元");
 						
 						// The store header appears only on the first item of each store, so items
 						// group under one label per store.

@@ -33,7 +33,7 @@ public class LoginJobTest extends JobTest {
 
         EditText password = login.findViewById(R.id.password_edit);
         click(login, R.id.passsword_unmask_btn);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         click(login, R.id.passsword_unmask_btn);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 
@@ -73,6 +73,10 @@ public class LoginJobTest extends JobTest {
         RegisterActivity register = start(RegisterActivity.class, next(login));
 
         type(register, R.id.username_edit, "13900139000");
+        ShopServer.stop();
+        click(register, R.id.resend_btn);
+        alert("网络异常，请稍候再试");
+        ShopServer.start();
         click(register, R.id.resend_btn);
         waitFor(() -> text(register, R.id.resend_btn).matches("\\d+"));
         String code = ShopServer.smsCode("reg", "13900139000");
@@ -80,7 +84,8 @@ public class LoginJobTest extends JobTest {
         type(register, R.id.affirmPassword_edit, "abc123");
         type(register, R.id.verificationCode_edit, code.equals("111111") ? "222222" : "111111");
         click(register, R.id.register_btn);
-        assertEquals("验证码错误，请重新输入", toast());
+        alert("验证码错误");
+        assertFalse(register.isFinishing());
 
         type(register, R.id.verificationCode_edit, code);
         click(register, R.id.register_btn);
@@ -97,12 +102,17 @@ public class LoginJobTest extends JobTest {
         FindPasswordActivity find = start(FindPasswordActivity.class, next(login));
 
         type(find, R.id.phone_edit, "13800138000");
+        ShopServer.stop();
+        click(find, R.id.resend_btn);
+        alert("网络异常，请稍候再试");
+        ShopServer.start();
         click(find, R.id.resend_btn);
         waitFor(() -> ShopServer.smsCode("find", "13800138000") != null && text(find, R.id.resend_btn).matches("\\d+"));
         String code = ShopServer.smsCode("find", "13800138000");
         type(find, R.id.verificationCode_edit, code.equals("111111") ? "222222" : "111111");
         click(find, R.id.affirm_btn);
-        assertEquals("验证码错误,请重新输入", toast());
+        alert("验证码错误");
+        assertEquals(View.GONE, find.findViewById(R.id.input_passwd_ll).getVisibility());
 
         type(find, R.id.verificationCode_edit, code);
         click(find, R.id.affirm_btn);

@@ -91,6 +91,14 @@ public class MyListsJobTest extends JobTest {
         assertEquals("轻羽 针织连衣裙 灰色 M", text(row(list, 0), R.id.productname_text));
         assertEquals("花颜 修护面霜 50ml", text(row(list, 1), R.id.productname_text));
 
+        // select all, then untick the first row: only the second is cleared
+        click(screen, R.id.checkbox_btn);
+        row(list, 0).findViewById(R.id.selCheckbox_btn).performClick();
+        click(screen, R.id.clear_btn);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("轻羽 针织连衣裙 灰色 M", text(row(list, 0), R.id.productname_text));
+
         click(screen, R.id.checkbox_btn);
         click(screen, R.id.clear_btn);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

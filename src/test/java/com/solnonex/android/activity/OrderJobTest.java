@@ -118,6 +118,8 @@ public class OrderJobTest extends JobTest {
         ViewGroup tabs = screen.findViewById(R.id.typetab_ll);
         assertEquals(View.VISIBLE, tabs.getChildAt(1).getVisibility());
         assertEquals(View.GONE, tabs.getChildAt(2).getVisibility());
+        assertEquals("国内自发物流", text(tabs.getChildAt(0), R.id.delivery1_name_text));
+        assertEquals("海外直邮物流", text(tabs.getChildAt(1), R.id.delivery3_name_text));
         tabs.getChildAt(1).performClick();
         assertEquals("国际直邮", text(screen, R.id.logiName_text));
         assertEquals(no + "2", text(screen, R.id.logiNo_text));

@@ -1,6 +1,7 @@
 package com.solnonex.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
 
 import shop.ShopServer;
 
@@ -46,18 +50,18 @@ public class ReviewJobTest extends JobTest {
         ((RatingBar) row.findViewById(R.id.serviceEvaluation_rb)).setRating(4);
         ((RatingBar) row.findViewById(R.id.logisticsEvaluation_rb)).setRating(3);
         ((EditText) row.findViewById(R.id.content_edit)).setText("洗完很舒服");
-        row.findViewById(R.id.pic1_img).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent camera = next(screen);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        photo(screen, row, R.id.pic1_img, 600, 900);
         waitFor(() -> rows.getChildAt(0) != row);
         assertEquals("洗完很舒服", text(rows.getChildAt(0), R.id.content_edit));
+
+        // the camera closed without a photo: nothing is uploaded
+        Intent cancelled = camera(screen, rows.getChildAt(0), R.id.pic2_img);
+        shadowOf(screen).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
+        assertNull(dialog());
+        // a landscape photo in the fifth slot keeps its shape
+        View again = rows.getChildAt(0);
+        photo(screen, again, R.id.pic5_img, 900, 600);
+        waitFor(() -> rows.getChildAt(0) != again);
 
         click(screen, R.id.submit_btn);
         waitFor(screen::isFinishing);
@@ -68,6 +72,32 @@ public class ReviewJobTest extends JobTest {
         assertEquals("洗完很舒服", review.getString("content"));
         assertEquals(4.0, review.getDouble("theStar"), 0);
         assertTrue(review.getString("imgurl1").contains("/upload/"));
+        assertEquals("", review.getString("imgurl2"));
+        try (InputStream in = new URL(review.getString("imgurl5")).openStream()) {
+            ByteBuffer png = ByteBuffer.wrap(in.readNBytes(24));
+            assertEquals(480, png.getInt(16));
+            assertEquals(320, png.getInt(20));
+        }
+    }
+
+    /** Taps a picture slot of the row and picks the camera; the camera's intent. */
+    private static Intent camera(Activity screen, View row, int slot) {
+        row.findViewById(slot).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = next(screen);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        return camera;
+    }
+
+    /** Takes a photo of this size into the slot, as the camera does. */
+    private static void photo(Activity screen, View row, int slot, int width, int height) throws Exception {
+        Intent camera = camera(screen, row, slot);
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     @Test

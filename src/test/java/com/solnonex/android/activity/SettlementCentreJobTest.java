@@ -43,6 +43,9 @@ public class SettlementCentreJobTest extends JobTest {
         assertEquals("北京市 北京市 朝阳区 建国路88号", text(s, R.id.address_text));
         assertEquals("不限送货时间", text(s, R.id.delivery_time_text));
         assertEquals(View.VISIBLE, s.findViewById(R.id.go_verify_btn).getVisibility());
+        click(s, R.id.productdetails_btn);
+        LinearLayout items = start(SettlementProDetailsActivity.class, next(s)).findViewById(R.id.car_product_ll);
+        assertEquals("小计 : ¥299.00元", text(items.getChildAt(0), R.id.product_subtotal_text));
         click(s, R.id.settlement_btn);
         assertEquals("请完成身份验证", alert());
 
@@ -76,6 +79,14 @@ public class SettlementCentreJobTest extends JobTest {
         returnTo(s, coupon);
         waitFor(() -> text(s, R.id.discount_price_text).equals("¥20.00"));
         assertEquals("实际付款 : 568.82元", text(s, R.id.totalprice_text));
+        // opened again, the screen keeps the chosen coupon when 完成 is tapped without a row
+        MyCouponActivity again = open(s, R.id.coupon_btn, MyCouponActivity.class);
+        ListView couponRows = again.findViewById(R.id.coupon_listview);
+        waitFor(() -> couponRows.getAdapter() != null && couponRows.getAdapter().getCount() == 2);
+        click(again, R.id.right_text);
+        returnTo(s, again);
+        waitFor(() -> dialog() == null);
+        assertEquals("¥20.00", text(s, R.id.discount_price_text));
 
         click(s, R.id.gold_balance_btn);
         waitFor(() -> text(s, R.id.yaojinbi_price_text).equals("¥10.00"));
