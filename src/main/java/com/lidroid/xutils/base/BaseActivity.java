@@ -551,7 +551,18 @@ public abstract class BaseActivity extends FragmentActivity {
 						processRespons(helper, inputStreamToString);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A missing asset fails like a failed request.
+						if (helper.isShowDialog()) {
+							dismissLoadingDialog();
+						}
+						helper.requestNetDataFail(new ErrorInfo(5, ""));
 					}
+				} else {
+					// No simulation data for this request: it fails the same way.
+					if (helper.isShowDialog()) {
+						dismissLoadingDialog();
+					}
+					helper.requestNetDataFail(new ErrorInfo(5, ""));
 				}
 			}
 		}

@@ -60,6 +60,7 @@ public class JSONParser implements ParserInterface {
 					sb.append(resultString);
 				}
 				br.close();
+				resultString = sb.toString();
 				objectx = parser.parse(resultString, object);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -53,6 +53,7 @@ public class XMLParser implements ParserInterface {
 							mByteArrayInputStream);
 					InputSource iSource = new InputSource(inr);
 					reader.parse(iSource);
+					objectx = object;
 				} catch (ParserConfigurationException e) {
 					e.printStackTrace();
 				} catch (SAXException e) {
@@ -62,9 +63,7 @@ public class XMLParser implements ParserInterface {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// The handler is returned even when parsing failed, so it may be only partly
-				// filled.
-				objectx = object;
+				// The handler is returned only when parsing succeeded; a failure gives null.
 			} else {
 				objectx = null;
 			}

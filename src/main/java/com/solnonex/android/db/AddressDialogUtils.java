@@ -261,7 +261,7 @@ public class AddressDialogUtils {
                     bean.centerPos = center.getCurrentItem();
                     bean.rightPos = right.getCurrentItem();
                 } else if (leftList.size() > 0 && centerList.size() > 0
-                        && rightList.size() < 0) {
+                        && rightList.size() == 0) {
                     bean.address = leftList.get(left.getCurrentItem())
                             .getName()
                             + centerList.get(center.getCurrentItem()).getName();
@@ -280,7 +280,7 @@ public class AddressDialogUtils {
                     bean.leftPos = left.getCurrentItem();
                     bean.centerPos = center.getCurrentItem();
                     bean.rightPos = 0;
-                } else if (leftList.size() > 0 && centerList.size() < 0
+                } else if (leftList.size() > 0 && centerList.size() == 0
                         && rightList.size() > 0) {
                     bean.address = leftList.get(left.getCurrentItem())
                             .getName()

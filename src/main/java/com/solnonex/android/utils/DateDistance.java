@@ -1,7 +1,6 @@
 package com.solnonex.android.utils;
 
 import android.annotation.SuppressLint;
-import android.net.ParseException;
 import android.text.TextUtils;
 
 import java.text.SimpleDateFormat;
@@ -93,10 +92,10 @@ public class DateDistance {
 			min = ((deff / (60 * 1000)) - day * 24 * 60 - hour * 60);
 			sec = (deff / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 
-		} catch (ParseException e) {
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		if (hour == 0)
+		if (day == 0 && hour == 0)
 			return Math.abs(min) + "分" + Math.abs(sec) + "秒";
 		else if (day == 0)
 			return Math.abs(hour) + "小时" + Math.abs(min) + "分"+ Math.abs(sec) + "秒";
@@ -123,7 +122,7 @@ public class DateDistance {
 				min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
 				sec = (diff / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 				
-			} catch (ParseException e) {
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
@@ -150,7 +149,7 @@ public class DateDistance {
 				min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
 				sec = (diff / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 				
-			} catch (ParseException e) {
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
@@ -190,7 +189,7 @@ public class DateDistance {
 				min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
 				sec = (diff / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 				
-			} catch (ParseException e) {
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}

@@ -10,6 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class AutoJSONParserTest {
 
@@ -33,5 +37,26 @@ public class AutoJSONParserTest {
         assertNull(parser.parse("[{\"result\":\"0\"}]", new ShareListBean()));
         assertNull(parser.parse("<html>502</html>", new ShareListBean()));
         assertNull(parser.parse("", new ShareListBean()));
+    }
+
+    @Test
+    public void jsonParserFillsItsModelFromAFile() throws Exception {
+        File file = File.createTempFile("answer", ".json");
+        Files.write(file.toPath(), "{\"result\":\"0\",\n\"msg\":\"成功\"}".getBytes(StandardCharsets.UTF_8));
+        StringBuilder read = new StringBuilder();
+        DefaultJSONData model = new DefaultJSONData() {
+            @Override
+            public Object parse(String mString) {
+                read.append(mString);
+                return this;
+            }
+
+            @Override
+            public Object parse(File f) {
+                return null;
+            }
+        };
+        assertSame(model, new JSONParser().parse(file, model));
+        assertEquals("{\"result\":\"0\",\"msg\":\"成功\"}", read.toString());
     }
 }
