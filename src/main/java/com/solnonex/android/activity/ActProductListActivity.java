@@ -90,8 +90,7 @@ public class ActProductListActivity extends SolnonexBaseActivity {
 					listview.setVisibility(View.VISIBLE);
 
 					// The list adapter is built only on the first switch to list mode. It takes
-					// whatever listproduct holds then, because responseData refreshes only the
-					// grid adapter.
+					// whatever listproduct holds then; responseData refreshes it with each answer.
 					if(listAdapter==null){
 						listAdapter = new ActProductListAdapter(ActProductListActivity.this);
 						listAdapter.setProductlist(listproduct);
@@ -108,10 +107,9 @@ public class ActProductListActivity extends SolnonexBaseActivity {
 						gridAdapter = new ActProductGridAdapter(ActProductListActivity.this);
 						gridAdapter.setProductlist(listproduct);
 						product_gridview.setAdapter(gridAdapter);
-						// The cast binds to density before the multiply. At density 1.5 the
-						// spacing is (int)1.5*10 = 10, not 15. The grid height is set from its
-						// children in two columns because it sits inside a scroll view.
-						UtilsView.setGridViewHeightBasedOnChildren(product_gridview, (int)mDisplayMetrics.density*10, 2);
+						// The spacing is 10 dp in pixels: 15 at density 1.5. The grid height is set
+						// from its children in two columns because it sits inside a scroll view.
+						UtilsView.setGridViewHeightBasedOnChildren(product_gridview, (int)(mDisplayMetrics.density*10), 2);
 					}
 					
 					// Posting the scroll defers it until after the pending layout, so it moves to
@@ -200,10 +198,16 @@ public class ActProductListActivity extends SolnonexBaseActivity {
 					product_gridview.setAdapter(gridAdapter);
 					// This uses the same spacing and two-column height rule as the toggle path, so
 					// both ways of creating the grid size it alike.
-					UtilsView.setGridViewHeightBasedOnChildren(product_gridview, (int)mDisplayMetrics.density*10, 2);
+					UtilsView.setGridViewHeightBasedOnChildren(product_gridview, (int)(mDisplayMetrics.density*10), 2);
 				}else{
 					gridAdapter.setProductlist(listproduct);
 					gridAdapter.notifyDataSetChanged();
+					// A grid made by the toggle before the answer was sized for no products.
+					UtilsView.setGridViewHeightBasedOnChildren(product_gridview, (int)(mDisplayMetrics.density*10), 2);
+				}
+				if(listAdapter != null){
+					listAdapter.setProductlist(listproduct);
+					listAdapter.notifyDataSetChanged();
 				}
 				
 				// The scroll is deferred in the same way, so the page starts at the top after the

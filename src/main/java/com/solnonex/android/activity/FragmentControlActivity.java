@@ -81,6 +81,13 @@ public class FragmentControlActivity extends SolnonexBaseActivity implements
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
+		// 重建时取回系统恢复的页面, 由 pageTo 隐藏或显示, 不再重复添加
+		if (savedInstanceState != null) {
+			homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+			classifyFragment = (ClassifyFragment) getSupportFragmentManager().findFragmentByTag("classify");
+			shoppingBasketFragment = (ShoppingBasketFragment) getSupportFragmentManager().findFragmentByTag("shoppingBasket");
+			myFragment = (MyFragment) getSupportFragmentManager().findFragmentByTag("my");
+		}
 	}
 
 	@Override
@@ -134,7 +141,7 @@ public class FragmentControlActivity extends SolnonexBaseActivity implements
 			if (null == classifyFragment) {
 				classifyFragment = new ClassifyFragment();
 				classifyFragment.setBundle(new Bundle());
-				transaction.add(R.id.fragmentContainer, classifyFragment);
+				transaction.add(R.id.fragmentContainer, classifyFragment, "classify");
 				transaction.commit();
 			} else {
 				transaction.show(classifyFragment);
@@ -145,7 +152,7 @@ public class FragmentControlActivity extends SolnonexBaseActivity implements
 			if (null == shoppingBasketFragment) {
 				shoppingBasketFragment = new ShoppingBasketFragment();
 				shoppingBasketFragment.setBundle(new Bundle());
-				transaction.add(R.id.fragmentContainer, shoppingBasketFragment);
+				transaction.add(R.id.fragmentContainer, shoppingBasketFragment, "shoppingBasket");
 				transaction.commit();
 			} else {
 				transaction.show(shoppingBasketFragment);
@@ -156,7 +163,7 @@ public class FragmentControlActivity extends SolnonexBaseActivity implements
 			if (null == myFragment) {
 				myFragment = new MyFragment();
 				myFragment.setBundle(new Bundle());
-				transaction.add(R.id.fragmentContainer, myFragment);
+				transaction.add(R.id.fragmentContainer, myFragment, "my");
 				transaction.commit();
 			} else {
 				transaction.show(myFragment);
@@ -168,7 +175,7 @@ public class FragmentControlActivity extends SolnonexBaseActivity implements
 			if (null == homeFragment) {
 				homeFragment = new HomeFragment();
 				homeFragment.setBundle(new Bundle());
-				transaction.add(R.id.fragmentContainer, homeFragment);
+				transaction.add(R.id.fragmentContainer, homeFragment, "home");
 				transaction.commit();
 			} else {
 				transaction.show(homeFragment);

@@ -84,7 +84,7 @@ public class GuideActivity extends SolnonexBaseActivity {
 	private void initData() {
 		int[] pic = { R.drawable.yindao1, R.drawable.yindao2,
 				R.drawable.yindao3 };
-		int[] pciColor = { 0x6BBF5F, 0xFF8F4D, 0x5FA0C0 };
+		int[] pciColor = { 0xFF6BBF5F, 0xFFFF8F4D, 0xFF5FA0C0 };
 		for (int i = 0; i < pic.length; i++) {
 			View v = getLayoutInflater().inflate(R.layout.item_guide,
 					null);

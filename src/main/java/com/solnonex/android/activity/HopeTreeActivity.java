@@ -51,6 +51,7 @@ public class HopeTreeActivity extends SolnonexBaseActivity {
     private ImageView tree_img;
     Vibrator mVibrator;// 手机震动
     ShakeListener mShakeListener = null;// 摇晃
+    Handler shakeHandler = new Handler();// 摇晃后延时一秒领取奖励
 
     @Override
     protected void initPageView() {
@@ -91,7 +92,7 @@ public class HopeTreeActivity extends SolnonexBaseActivity {
                 // The pattern is 500 ms off, 200 ms on, 500 ms off, 200 ms on, which is 1400 ms in
                 // total. Cancelling at 1000 ms ends it before the second pulse, which would start
                 // at 1200 ms.
-                new Handler().postDelayed(new Runnable() {
+                shakeHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mVibrator.cancel();
@@ -197,5 +198,8 @@ public class HopeTreeActivity extends SolnonexBaseActivity {
         if (mShakeListener != null) {
             mShakeListener.stop();
         }
+        // A shake still waiting for its second is dropped, so it restarts no listening and asks
+        // for no prize.
+        shakeHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -322,7 +322,7 @@ public class ProductDetailsActivity extends SolnonexBaseActivity {
     private int tprs;
 
     // 启动计时
-    private Thread thread;
+    private volatile Thread thread;
 
     // 结束时间
     private String endTime;
@@ -1299,14 +1299,21 @@ public class ProductDetailsActivity extends SolnonexBaseActivity {
         thread.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread = null;// 倒计时线程在下一秒结束
+    }
+
     // 每秒通知刷新倒计时
     public class MyThread implements Runnable {
 
         @Override
         public void run() {
             // Sleeps 1000 ms, then posts message 1 to handler. Any exception, interruption
-            // included, is caught, and the loop goes on.
-            while (true) {
+            // included, is caught. The loop ends once a newer countdown replaces this thread or
+            // the screen is destroyed, so one thread at most ticks.
+            while (Thread.currentThread() == thread) {
                 try {
                     Thread.sleep(1000);
                     handler.sendEmptyMessage(1);

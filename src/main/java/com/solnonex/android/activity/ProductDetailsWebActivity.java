@@ -205,7 +205,7 @@ public class ProductDetailsWebActivity extends SolnonexBaseActivity {
 		}
 		if (fxUrl != null && fxUrl.contains("?")) {
 			fxUrl += "&f=wap";
-		} else {
+		} else if (fxUrl != null) {
 			fxUrl += "?f=wap";
 		}
 		if (!TextUtils.isEmpty(url)) {

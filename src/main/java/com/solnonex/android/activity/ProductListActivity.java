@@ -169,8 +169,8 @@ public class ProductListActivity extends SolnonexBaseActivity implements View.On
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				// Loads the next page only when the last item is visible, no request is pending,
-				// and pages remain. isRefresh is set back to true only in responseData, so at most
-				// one page request is in flight.
+				// and pages remain. isRefresh is set back to true by the answer or the failure, so
+				// at most one page request is in flight.
 				if (firstVisibleItem + visibleItemCount == totalItemCount
 						&& isRefresh && pageIndex < totalPage) {
 					isRefresh = false;
@@ -413,6 +413,14 @@ public class ProductListActivity extends SolnonexBaseActivity implements View.On
 							listAdapter.notifyDataSetChanged();
 						}
 					}
+				} else {
+					// No products for a new sort, search or brand: the emptied list is shown.
+					if (null != gridAdapter) {
+						gridAdapter.notifyDataSetChanged();
+					}
+					if (null != listAdapter) {
+						listAdapter.notifyDataSetChanged();
+					}
 				}
 			}
 		} else {
@@ -453,7 +461,11 @@ public class ProductListActivity extends SolnonexBaseActivity implements View.On
 
 					@Override
 					public void datafail(ErrorInfo errorInfo) {
-
+						// A failed page is asked for again by the next scroll.
+						if (!isRefresh && pageIndex > 1) {
+							pageIndex--;
+						}
+						isRefresh = true;
 					}
 				}, isShowDialog);
 		requestNetData(netHelper);

@@ -70,6 +70,12 @@ public class PublicityActivity extends SolnonexBaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		isDestroy = true;// 已离开欢迎页, 延迟到时不再跳转
+		super.onDestroy();
+	}
+
 	/**
 	 * 延迟跳转
 	 */

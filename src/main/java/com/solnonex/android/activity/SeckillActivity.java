@@ -100,6 +100,8 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 	private ArrayList<View> views = new ArrayList<View>();
 	private SeckillBean.ListProductVoutherRelation[] toplist;
 	private SeckillBean.ProductsActivityInfo actInfo;
+	/** 顶部活动的倒计时; 每次加载先停掉上一个, 页面销毁时停止 */
+	private CountDownTimer actTimer;
 	private ArrayList<SeckillBean.List_ks> listks = new ArrayList<SeckillBean.List_ks>();
 	private ArrayList<SeckillBean.List_jjks> listjjks = new ArrayList<SeckillBean.List_jjks>();
 	private SeckillBean.ListOrderChildGmJl[] listOrderGmJl;
@@ -324,6 +326,9 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 						}
 					}
 				}
+				if(actTimer != null){
+					actTimer.cancel();
+				}
 				actInfo = bean.getData().getProductsActivityInfo();
 				if(actInfo != null){
 					// Any dayFactor other than "0" shows the next-period notice and starts no
@@ -342,7 +347,7 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 							// finishes, message -1 reloads the page so the new sale state is
 							// shown.
 							if((startTime - currentTimeMillis) > 0){
-								new CountDownTimer(startTime - currentTimeMillis, 1000)
+								actTimer = new CountDownTimer(startTime - currentTimeMillis, 1000)
 					            {
 					                @Override 
 					                public void onTick(long millisUntilFinished)
@@ -370,7 +375,7 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 							// actInfo.getEndDate(), so it follows whatever actInfo holds at that
 							// moment.
 							if((endTime - currentTimeMillis) > 0){
-								new CountDownTimer(endTime - currentTimeMillis, 1000)
+								actTimer = new CountDownTimer(endTime - currentTimeMillis, 1000)
 					            {
 					                @Override 
 					                public void onTick(long millisUntilFinished)
@@ -526,6 +531,9 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 						GuideAdapter adapter = new GuideAdapter();
 						viewpager.setAdapter(adapter);
 						drawPoint(views.size(), 0);
+					} else {
+						// An empty top list empties the pager too.
+						viewpager.setAdapter(new GuideAdapter());
 					}
 					// Only a non-empty running list resets the tab to type 2 and rebuilds the
 					// grid. With an empty one, the grid keeps what it showed before.
@@ -621,7 +629,7 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 						if(SolnonexUtils.isNull(listOrder.getAvatar())){
 							bitmapUtils.display(avatar_img, listOrder.getAvatar() + "_40");
 						}else{
-							avatar_img.setBackgroundResource(R.drawable.item_icon);
+							avatar_img.setImageResource(R.drawable.item_icon);
 						}
 						String t = DateDistance.getDistanceTimes2(listOrder.getPayTime(),new Date().getTime()+"");
 						String n ;
@@ -642,7 +650,7 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 						bottom_text.setText(listOrder.getTitle());
 					}
 					listOrderGmJl = bean.getData().getListOrderChildGmJl();
-					int length = listOrderGmJl.length;
+					int length = listOrderGmJl == null ? 0 : listOrderGmJl.length;
 					// Total pages are only replaced when the server sends a value; otherwise the
 					// previous count is kept. Both page indices go back to 1 on every full reload.
 					if (SolnonexUtils.isNull(bean.getData().getTotalPage_ks())) {
@@ -682,7 +690,7 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 
 			@Override
 			public void datafail(ErrorInfo errorInfo) {
-
+				mPullScrollView.onPullDownRefreshComplete();
 			}
 		}, isShowDialog);
 		requestNetData(netHelper);
@@ -764,7 +772,13 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 		}, new DataFailListener() {
 			@Override
 			public void datafail(ErrorInfo errorInfo) {
-
+				// The page that failed is asked for again by the next pull.
+				mPullScrollView.onPullUpRefreshComplete();
+				if(2 == type){
+					pageIndex_ks--;
+				}else{
+					pageIndex_jjks--;
+				}
 			}
 		}, false);
 		requestNetData(netHelper);
@@ -836,7 +850,8 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 	class GuideAdapter extends PagerAdapter{
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(views.get(position));
+			// The page itself is removed: views may already hold the pages of a newer answer.
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -956,6 +971,8 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 					UtilsView.setGridViewHeightBasedOnChildren(qg_gridview, (int) (mDisplayMetrics.density * 5), 2);
 				}
 				qg_gridview.setVisibility(View.VISIBLE);
+			}else{
+				qg_gridview.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.jjks_btn://即将开始
@@ -1110,7 +1127,9 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 			ksListAdapter.countdowntimerList.clear();
 			ksListAdapter.countdowntimerList1.clear();
 		}
-		
+		if(actTimer != null){
+			actTimer.cancel();
+		}
 	}
 
 }

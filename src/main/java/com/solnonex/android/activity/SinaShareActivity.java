@@ -68,10 +68,11 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 			// After recreation, the response carried by the launching intent is handled again.
 			mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
 		}
-		// finish() does not end onCreate, so the code below still runs when the client is missing.
+		// Without the client the screen closes and nothing is downloaded or sent.
 		if (!mWeiboShareAPI.isWeiboAppInstalled()) {
 			Toast.makeText(this, "您尚未安装新浪微博客户端，请先安装微博客户端。", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		asyncImageLoad = new AsyncImageLoad();
 		if (getIntent() != null) {
@@ -80,11 +81,14 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 			String fxUrl = getIntent().getStringExtra("fxUrl");
 			// Text and link are joined with no separator, so "abc" and "xyz" give "abcxyz".
 			textObject.text = shareText + fxUrl;
-			// The download starts only when SolnonexUtils.isNull returns true. sendSingleMessage is
-			// reached only through the handler after that download, so otherwise nothing is sent.
+			// With an image URL the message is sent through the handler once the picture is
+			// downloaded; without one the text is sent at once.
 			if (SolnonexUtils.isNull(shareImageUrl)) {
 				showLoadingDialog("请稍候...");
 				downImage(shareImageUrl);
+			} else {
+				imageObject = null;// 纯文字分享
+				sendSingleMessage();
 			}
 		}
 	}

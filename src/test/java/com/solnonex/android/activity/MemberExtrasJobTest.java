@@ -18,6 +18,8 @@ import com.solnonex.android.JobTest;
 import com.solnonex.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -69,9 +71,7 @@ public class MemberExtrasJobTest extends JobTest {
         assertEquals("260", text(screen, R.id.feiliao_text));
 
         ShadowSensorManager shadow = shadowOf(sensors);
-        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 0}).build());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{200, 200, 200}).build());
+        shake(shadow, accelerometer);
         assertTrue(shadow.getListeners().isEmpty());
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertArrayEquals(new long[]{500, 200, 500, 200}, shadowOf(vibrator).getPattern());
@@ -81,6 +81,26 @@ public class MemberExtrasJobTest extends JobTest {
         assertFalse(shadow.getListeners().isEmpty());
         waitFor(() -> "恭喜您获得5个瑶金币".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertTrue(dialog().isShowing());
+    }
+
+    @Test
+    public void leavingTheTreeRightAfterAShakeStopsListening() {
+        logIn();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        ShadowSensorManager shadow = shadowOf(sensors);
+        shadow.addSensor(accelerometer);
+        ActivityController<HopeTreeActivity> tree = Robolectric.buildActivity(HopeTreeActivity.class).setup();
+        shake(shadow, accelerometer);
+        tree.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadow.getListeners().isEmpty());
+    }
+
+    private static void shake(ShadowSensorManager shadow, Sensor accelerometer) {
+        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 0}).build());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{200, 200, 200}).build());
     }
 
     @Test

@@ -100,4 +100,27 @@ public class ProductDetailsJobTest extends JobTest {
         assertEquals(LoginActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals(0, ShoppingCarState.readProductNum(app));
     }
+
+    @Test
+    public void saleCountdownEndsWithThePage() {
+        int before = countdowns();
+        ActivityController<ProductDetailsActivity> page = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent(app, ProductDetailsActivity.class).putExtra("pcid", "101")).setup();
+        waitFor(() -> countdowns() == before + 1);
+        page.pause().stop().destroy();
+        waitFor(() -> countdowns() == before);
+    }
+
+    /** Threads ticking a product page's sale countdown. */
+    private static int countdowns() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().equals(ProductDetailsActivity.MyThread.class.getName())) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
 }

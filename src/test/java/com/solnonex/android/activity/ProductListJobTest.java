@@ -79,6 +79,12 @@ public class ProductListJobTest extends JobTest {
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(20, grid.getAdapter().getCount());
 
+        // the next page fails to come; scrolling to the end asks for it again
+        ShopServer.stop();
+        grid.setSelection(19);
+        alert("网络异常，请稍候再试");
+        ShopServer.start();
+        ShopServer.addCopies("1", 20);
         grid.setSelection(19);
         waitFor(() -> grid.getAdapter().getCount() == 22);
         assertEquals("花颜 保湿精华液", text(grid.getAdapter().getView(21, null, grid), R.id.productname_text));

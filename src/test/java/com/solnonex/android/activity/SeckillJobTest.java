@@ -100,6 +100,28 @@ public class SeckillJobTest extends JobTest {
         waitFor(() -> grid.getAdapter().getCount() == 24);
     }
 
+    @Test
+    public void failedReloadsCloseTheirPulls() {
+        ShopServer.addCopies("1", 20); // 24 running
+        SeckillActivity sale = start(SeckillActivity.class, new Intent().putExtra("id", "1"));
+        GridView grid = sale.findViewById(R.id.qg_gridview);
+        waitFor(() -> grid.getAdapter() != null);
+        PullToRefreshScrollView pull = (PullToRefreshScrollView) ((ViewGroup) sale.findViewById(R.id.content_ll)).getChildAt(0);
+
+        ShopServer.stop();
+        drag(pull, 100, 130, 250, 400);
+        alert("网络异常，请稍候再试").dismiss();
+        assertEquals(0, pull.getScrollY());
+        pullUp(sale);
+        alert("网络异常，请稍候再试").dismiss();
+
+        // the page that failed comes with the next pull
+        ShopServer.start();
+        ShopServer.addCopies("1", 20);
+        pullUp(sale);
+        waitFor(() -> grid.getAdapter().getCount() == 24);
+    }
+
     /** Scrolls the sale to its end and draws a finger up it. */
     private static void pullUp(SeckillActivity sale) {
         PullToRefreshScrollView pull = (PullToRefreshScrollView) ((ViewGroup) sale.findViewById(R.id.content_ll)).getChildAt(0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,5 +42,18 @@ public class SearchTest extends JobTest {
         assertEquals("果园记 复合维生素片", text(grid.getAdapter().getView(0, null, grid), R.id.productname_text));
         assertEquals("果园记 醇香黑巧克力", text(grid.getAdapter().getView(2, null, grid), R.id.productname_text));
         assertEquals("¥129.00", text(grid.getAdapter().getView(0, null, grid), R.id.sales_price_text));
+        // a search on the results screen that finds nothing empties the grid on screen
+        boolean[] changed = {false};
+        grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        EditText again = list.findViewById(R.id.search_edit);
+        again.setText("没有这种商品");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> changed[0]);
+        assertEquals(0, grid.getAdapter().getCount());
     }
 }

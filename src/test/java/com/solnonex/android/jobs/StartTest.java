@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.solnonex.android.utils.SoftwareService;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -57,6 +59,8 @@ public class StartTest extends JobTest {
         GuideActivity g = start(GuideActivity.class, guide);
         ViewPager pager = g.findViewById(R.id.viewpager_help);
         assertEquals(3, pager.getAdapter().getCount());
+        View page = pager.getChildAt(0);
+        assertEquals(0xFF6BBF5F, ((ColorDrawable) page.findViewById(R.id.img_bg).getBackground()).getColor());
         assertEquals(View.GONE, g.findViewById(R.id.start_btn).getVisibility());
         pager.setCurrentItem(1);
         pager.setCurrentItem(2);
@@ -132,6 +136,24 @@ public class StartTest extends JobTest {
     }
 
     /** Waits for the screen to start the next one (the launch waits on timers running in real time). */
+    @Test
+    public void backDuringTheWelcomePictureOpensNoOtherScreen() {
+        ActivityController<PublicityActivity> publicity = Robolectric.buildActivity(PublicityActivity.class).setup();
+        publicity.pause().stop().destroy();
+        // the delay's thread sends its message three seconds after the start; the closed screen ignores it
+        waitFor(() -> {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (StackTraceElement e : stack) {
+                    if (e.getClassName().startsWith(PublicityActivity.class.getName() + "$") && e.getMethodName().equals("run")) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
+        assertNull(next(publicity.get()));
+    }
+
     private static Intent nextScreen(Activity screen) {
         Intent[] n = {null};
         waitFor(() -> (n[0] = next(screen)) != null);

@@ -17,6 +17,8 @@ import com.solnonex.android.common.ShoppingCarState;
 import com.solnonex.android.view.BadgeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J2: the main frame's four tabs, the cart badge, and back twice to leave. */
 public class TabsTest extends JobTest {
@@ -63,6 +65,20 @@ public class TabsTest extends JobTest {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainScreenShowsOnePage() {
+        logIn();
+        ActivityController<FragmentControlActivity> main = Robolectric.buildActivity(FragmentControlActivity.class).setup();
+        click(main.get(), R.id.classifyLin);
+        main.recreate();
+        ViewGroup container = main.get().findViewById(R.id.fragmentContainer);
+        int shown = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            shown += container.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     /** The page the user sees: the shown fragment's view in the container. */
