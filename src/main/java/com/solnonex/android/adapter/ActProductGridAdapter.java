@@ -70,9 +70,9 @@ public class ActProductGridAdapter extends SolnonexBaseAdapter {
 				Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		// 抢购状态
 		if ("1".equals(productlist[position].getQgState())) {
-			// State "1" shows the icon_qg_start badge and a grey price. The name colour is not set
-			// here, so it stays as the recycled row had it.
+			// State "1" shows the icon_qg_start badge and a grey price.
 			qgstate_img.setVisibility(View.VISIBLE);
+			productname_text.setTextColor(activity.getResources().getColor(R.color.product_text));
 			qgstate_img.setBackgroundResource(R.drawable.icon_qg_start);
 			sales_price_text.setTextColor(activity.getResources().getColor(R.color.lightgray));
 		} else if ("2".equals(productlist[position].getQgState())) {

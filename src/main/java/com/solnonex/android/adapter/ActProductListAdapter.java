@@ -71,9 +71,9 @@ public class ActProductListAdapter extends SolnonexBaseAdapter {
 				Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		// 抢购状态
 		if ("1".equals(productlist[position].getQgState())) {
-			// State "1" shows the icon_qg_start badge and greys only the price. The name colour
-			// stays as the recycled row had it.
+			// State "1" shows the icon_qg_start badge and greys only the price.
 			qgstate_img.setVisibility(View.VISIBLE);
+			prdname_text.setTextColor(activity.getResources().getColor(R.color.product_text));
 			qgstate_img.setBackgroundResource(R.drawable.icon_qg_start);
 			omprice_text.setTextColor(activity.getResources().getColor(R.color.lightgray));
 		} else if ("2".equals(productlist[position].getQgState())) {

@@ -84,7 +84,9 @@ public class AddressListAdapter extends SolnonexBaseAdapter {
 			}
 		}
 		// "[|]" matches a literal bar; a bare "|" would split between every character. "A|B|C"
-		// gives ["A","B","C"].
+		// gives ["A","B","C"]. An empty area name shows no area, not the previous row's.
+		provCityConty = null;
+		provcity = "";
 		if (!TextUtils.isEmpty(addresslist.get(position).getProvCityContyName()))
 			provCityConty = addresslist.get(position).getProvCityContyName()
 					.split("[|]");

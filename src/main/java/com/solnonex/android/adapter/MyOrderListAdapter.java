@@ -97,6 +97,7 @@ public class MyOrderListAdapter extends SolnonexBaseAdapter {
 		// Status tree. For an active order, payStatus "1" shows the cancel and pay buttons. For a
 		// paid order with backStatus "1", shipStatus "3" shows logistics and receive, and
 		// shipStatus "4" shows logistics plus a possible review button.
+		stateStr = "";
 		if ("active".equals(orderlist.get(position).getState())) {
 			if ("1".equals(orderlist.get(position).getPayStatus())) {//未支付
 				stateStr = "未支付";

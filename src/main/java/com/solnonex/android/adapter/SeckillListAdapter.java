@@ -43,9 +43,8 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
      */
     public ArrayList<CountDownTimer> countdowntimerList1 = new ArrayList<CountDownTimer>();//倒计时集合
     /**
-     * All rows share these fields, and each getView call overwrites them. If a row's date string
-     * fails the SolnonexUtils.isNull check, the value parsed for the previously bound row stays in
-     * place.
+     * All rows share these fields, and each getView call overwrites them. A row with no start or
+     * end date has 0 there.
      */
     private long currentTimeMillis, endTime, startTime;
     /**
@@ -70,6 +69,12 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
         // Reuses the recycled row when one is given, so every view state set below must be reset
         // on each bind.
         convertView = null == convertView ? activity.getLayoutInflater().inflate(R.layout.adapter_actproductgird, null) : convertView;
+        // A recycled row's countdown stops before the row shows another product.
+        CountDownTimer rowTimer = (CountDownTimer) convertView.getTag(R.id.time_ll);
+        if (rowTimer != null) {
+            rowTimer.cancel();
+            convertView.setTag(R.id.time_ll, null);
+        }
         // The timer callbacks use pos to reread this row's bean on every tick.
         final int pos = position;
         ImageView product_img = ViewHolder.get(convertView, R.id.product_img);
@@ -98,9 +103,10 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
             price_text.setText("\u00a5" + SolnonexUtils.numberFormat(listks.get(position).getSolnonexPrice()));//omtao价
             // setFlags replaces all paint flags, leaving only strike-through and anti-alias.
             price_text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            // onTick computes the remaining time from this field, not from millisUntilFinished. It
-            // therefore uses whatever value the most recent bind stored.
+            // The timers below are set up from this bind's time; each tick reads the clock again.
             currentTimeMillis = new Date().getTime();
+            endTime = 0;
+            startTime = 0;
             // Dates are millisecond timestamps in strings, compared against Date.getTime(). A
             // non-numeric string throws NumberFormatException.
             if (SolnonexUtils.isNull(listks.get(position).getEndDate()))
@@ -137,7 +143,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                             CountDownTimer cdt = new CountDownTimer(endTime - currentTimeMillis, 1000) {
 
                                 public void onTick(long millisUntilFinished) {
-                                    times = DateDistance.getDistanceTimes(currentTimeMillis + "", listks.get(pos).getEndDate());
+                                    times = DateDistance.getDistanceTimes(new Date().getTime() + "", listks.get(pos).getEndDate());
                                     if (times[0] <= 0 && times[1] <= 0 && times[2] <= 0 && times[3] <= 0) {//最后一秒
                                         alarm_img.setBackgroundResource(R.drawable.alarm_grey);
                                         omprice_text.setTextColor(activity.getResources().getColor(R.color.lightgray));
@@ -169,6 +175,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                                     ((SeckillActivity) activity).getSeckillData(true);
                                 }
                             }.start();
+                            convertView.setTag(R.id.time_ll, cdt);
                             // Inside this branch type is 2, so this always adds to
                             // countdowntimerList.
                             if (2 == type) {
@@ -194,7 +201,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                         CountDownTimer cdt = new CountDownTimer(startTime - currentTimeMillis, 1000) {
 
                             public void onTick(long millisUntilFinished) {
-                                times = DateDistance.getDistanceTimes(currentTimeMillis + "", listks.get(pos).getStartDate());
+                                times = DateDistance.getDistanceTimes(new Date().getTime() + "", listks.get(pos).getStartDate());
                                 if (times[0] <= 0 && times[1] <= 0 && times[2] <= 0 && times[3] <= 0) {//最后一秒
                                     alarm_img.setBackgroundResource(R.drawable.alarm_grey);
                                     omprice_text.setTextColor(activity.getResources().getColor(R.color.lightgray));
@@ -225,6 +232,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                                 ((SeckillActivity) activity).getSeckillData(true);
                             }
                         }.start();
+                        convertView.setTag(R.id.time_ll, cdt);
                         // Inside this branch type is 2, so this always adds to countdowntimerList.
                         if (2 == type) {
                             countdowntimerList.add(cdt);
@@ -271,7 +279,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                         CountDownTimer cdt = new CountDownTimer(endTime - currentTimeMillis, 1000) {
 
                             public void onTick(long millisUntilFinished) {
-                                times = DateDistance.getDistanceTimes(currentTimeMillis + "", listks.get(pos).getEndDate());
+                                times = DateDistance.getDistanceTimes(new Date().getTime() + "", listks.get(pos).getEndDate());
                                 if (times[0] <= 0 && times[1] <= 0 && times[2] <= 0 && times[3] <= 0) {//最后一秒
                                     alarm_img.setBackgroundResource(R.drawable.alarm_grey);
                                     omprice_text.setTextColor(activity.getResources().getColor(R.color.lightgray));
@@ -302,6 +310,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                                 ((SeckillActivity) activity).getSeckillData(true);
                             }
                         }.start();
+                        convertView.setTag(R.id.time_ll, cdt);
                         // Inside this branch type is 2, so this always adds to countdowntimerList.
                         if (2 == type) {
                             countdowntimerList.add(cdt);
@@ -329,6 +338,8 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
             price_text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
             currentTimeMillis = new Date().getTime();
+            endTime = 0;
+            startTime = 0;
             if (SolnonexUtils.isNull(listjjks.get(position).getEndDate()))
                 endTime = Long.parseLong(listjjks.get(position).getEndDate());//结束时间
             if (SolnonexUtils.isNull(listjjks.get(position).getStartDate()))
@@ -343,7 +354,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                 CountDownTimer cdt = new CountDownTimer(startTime - currentTimeMillis, 1000) {
 
                     public void onTick(long millisUntilFinished) {
-                        times = DateDistance.getDistanceTimes(currentTimeMillis + "", listjjks.get(pos).getStartDate());
+                        times = DateDistance.getDistanceTimes(new Date().getTime() + "", listjjks.get(pos).getStartDate());
                         if (times[0] <= 0 && times[1] <= 0 && times[2] <= 0 && times[3] <= 0) {//最后一秒
                             alarm_img.setBackgroundResource(R.drawable.alarm_grey);
                             omprice_text.setTextColor(activity.getResources().getColor(R.color.lightgray));
@@ -374,6 +385,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                         ((SeckillActivity) activity).getSeckillData(true);
                     }
                 }.start();
+                convertView.setTag(R.id.time_ll, cdt);
                 // Inside this branch type is not 2, so this always adds to countdowntimerList1.
                 if (2 == type) {
                     countdowntimerList.add(cdt);
@@ -388,7 +400,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                     CountDownTimer cdt = new CountDownTimer(endTime - currentTimeMillis, 1000) {
 
                         public void onTick(long millisUntilFinished) {
-                            times = DateDistance.getDistanceTimes(currentTimeMillis + "", listjjks.get(pos).getEndDate());
+                            times = DateDistance.getDistanceTimes(new Date().getTime() + "", listjjks.get(pos).getEndDate());
                             if (times[0] <= 0 && times[1] <= 0 && times[2] <= 0 && times[3] <= 0) {//最后一秒
                                 alarm_img.setBackgroundResource(R.drawable.alarm_grey);
                                 omprice_text.setTextColor(activity.getResources().getColor(R.color.lightgray));
@@ -419,6 +431,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                             ((SeckillActivity) activity).getSeckillData(true);
                         }
                     }.start();
+                    convertView.setTag(R.id.time_ll, cdt);
                     // Inside this branch type is not 2, so this always adds to
                     // countdowntimerList1.
                     if (2 == type) {

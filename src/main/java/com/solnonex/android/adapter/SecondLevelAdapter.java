@@ -39,9 +39,11 @@ public class SecondLevelAdapter extends SolnonexBaseAdapter {
         TextView name_text = ViewHolder.get(convertView, R.id.name_text);
 
         // Loads only when the URL is non-empty, with "_100" appended to it. Otherwise the recycled
-        // view keeps its previous image.
+        // view's image is cleared.
         if (!TextUtils.isEmpty(list[position].getImgurl()))
             activity.bitmapUtils.display(classify_img, list[position].getImgurl() + "_100");
+        else
+            classify_img.setImageDrawable(null);
         name_text.setText(list[position].getNames());
 
         return convertView;

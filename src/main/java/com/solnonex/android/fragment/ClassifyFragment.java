@@ -97,7 +97,7 @@ public class ClassifyFragment extends BaseFragment {
 				// previous values.
 				if(bean.getData()[position].getAppCategoryType()!=null && !TextUtils.isEmpty(bean.getData()[position].getAppCategoryType().getUrl())){
 					act_img.setVisibility(View.VISIBLE);
-					activity.bitmapUtils.display(act_img, bean.getData()[position].getAppCategoryType().getUrl());
+					activity.bitmapUtils.display(act_img, bean.getData()[position].getAppCategoryType().getUrl()+Constant.PIC_SIZE);
 					actUrl=bean.getData()[position].getAppCategoryType().getToUrl();
 					actName=bean.getData()[position].getAppCategoryType().getTname();
 				}else{
@@ -221,7 +221,7 @@ public class ClassifyFragment extends BaseFragment {
 				
 			name_text.setText(list[i].getNames());
 			// A section whose own list is empty still shows its name but gets no grid adapter.
-			if(list[i].getList().length>0){
+			if(list[i].getList()!=null && list[i].getList().length>0){
 				secondAdapter=new SecondLevelAdapter(this.activity);
 				secondAdapter.setList(list[i].getList());
 				classify_gridview.setAdapter(secondAdapter);
@@ -255,8 +255,7 @@ public class ClassifyFragment extends BaseFragment {
 				
 				if(bean.getData()[0].getAppCategoryType()!=null && !TextUtils.isEmpty(bean.getData()[0].getAppCategoryType().getUrl())){
 					act_img.setVisibility(View.VISIBLE);
-					// Here Constant.PIC_SIZE is appended to the banner URL; the tap handler passes
-					// the URL unchanged.
+					// Constant.PIC_SIZE is appended to the banner URL, here and on a tap alike.
 					activity.bitmapUtils.display(act_img, bean.getData()[0].getAppCategoryType().getUrl()+Constant.PIC_SIZE);
 					actUrl=bean.getData()[0].getAppCategoryType().getToUrl();
 					actName=bean.getData()[0].getAppCategoryType().getTname();

@@ -353,10 +353,12 @@ public class HomeFragment extends BaseFragment {
 		// The pull-to-refresh header is closed first, on every response, so it never stays
 		// spinning when the result is an error.
 		mPullScrollView.onPullDownRefreshComplete();
-		// homeBean is replaced before the result code is checked, so a response with a non-"0"
-		// result still becomes the current data. The failure callback in getHomeData only shows
-		// the reload button while homeBean is null, meaning no response has ever arrived.
-		homeBean = msg;
+		// Only a successful answer with data replaces homeBean, so the banner taps read the data
+		// of the banners on screen. The failure callback in getHomeData only shows the reload
+		// button while homeBean is null, meaning no such answer has ever arrived.
+		if ("0".equals(msg.getResult()) && msg.getData() != null) {
+			homeBean = msg;
+		}
 		if ("0".equals(msg.getResult())) {
 			// 首页数据
 			if (msg.getData() != null) {
@@ -372,6 +374,11 @@ public class HomeFragment extends BaseFragment {
 					// The dots start at position 0 to match a freshly set adapter.
 					drawPoint(msg.getData().getBannerList()[0].getBannerImageList().length, 0);
 					top_layout.setVisibility(View.VISIBLE);
+				} else {
+					// No top banners now: the old ones go too, so no tap or turn reads a banner
+					// that this answer no longer has.
+					gallery.setAdapter(null);
+					top_layout.setVisibility(View.GONE);
 				}
 
 				// 添加底部Banner
@@ -551,6 +558,7 @@ public class HomeFragment extends BaseFragment {
 		bannerother_ll.removeAllViews();
 		View v = null;
 		for (int i = 0; i < bannerOtherlist.length; i++) {
+			v = null;
 			// The layout code sets how many image slots a row has. "1" has one image plus title,
 			// price and optional days text. "2" has two images, "3" to "5" have three, and "6" has
 			// four. Images beyond a layout's slots are ignored. Slots without an image stay blank
@@ -847,8 +855,7 @@ public class HomeFragment extends BaseFragment {
 					});
 				}
 			}
-			// v is declared outside the loop. A first row with an unknown layout code leaves it
-			// null, and nothing is added for that row.
+			// v is cleared for each row, so a row with an unknown layout code adds nothing.
 			if (v != null)
 				bannerother_ll.addView(v);
 		}

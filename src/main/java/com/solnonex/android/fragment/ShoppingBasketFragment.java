@@ -489,11 +489,9 @@ public class ShoppingBasketFragment extends BaseFragment {
                 }
             }
         }
-        // Totals are recomputed on load only while all-select is on. Otherwise countprice_text,
-        // scidArr and pcids keep their values from the last statisticsPrice call.
-        if (allSelectState == 1) {
-            statisticsPrice(shoppingCartBean);
-        }
+        // Totals, scidArr and pcids are recomputed on every load from the reloaded items and
+        // the selection kept above.
+        statisticsPrice(shoppingCartBean);
         // The badge count is the sum of item quantities, not the number of rows. Example: two rows
         // with num 2 and 3 save 5.
         ShoppingCarState.saveProductNum(activity, countNum);
@@ -533,14 +531,13 @@ public class ShoppingBasketFragment extends BaseFragment {
                 }
             }
         }
-        // The all-select icon follows the total, not the item states. Any nonzero total shows it
-        // checked, even with one item picked. Selected items whose subtotal is 0 count as nothing
-        // selected.
+        // The all-select icon is ticked only while all-select is on and something is counted.
+        // Selected items whose subtotal is 0 count as nothing selected.
         if (0 == totalPrice) {
             allSelect_img.setBackgroundResource(R.drawable.checkbox_unchecked);
             countprice_text.setText("商品总额 : " + 0.0 + "元");
         } else {
-            allSelect_img.setBackgroundResource(R.drawable.checkbox_checked);
+            allSelect_img.setBackgroundResource(allSelectState == 1 ? R.drawable.checkbox_checked : R.drawable.checkbox_unchecked);
             countprice_text.setText("商品总额 : " + totalPrice + "元");
         }
     }

@@ -74,6 +74,24 @@ public class ShoppingBasketJobTest extends JobTest {
         assertEquals(1, settle.getStringExtra("scidArr").split(",").length);
     }
 
+    @Test
+    public void aChangeWithOneItemUntickedSettlesTheNewCount() {
+        logIn();
+        FragmentControlActivity main = start(FragmentControlActivity.class);
+        addToCart(main, "8", "801", 2);
+        addToCart(main, "2", "201", 1);
+        click(main, R.id.shoppingBasketLin);
+        LinearLayout rows = main.findViewById(R.id.car_product_ll);
+        waitFor(() -> rows.getChildCount() == 2);
+        tap(rows.getChildAt(0), R.id.select_product_btn);
+        View second = rows.getChildAt(1);
+        tap(second, R.id.number_add_btn);
+        waitFor(() -> rows.getChildCount() == 2 && rows.getChildAt(1) != second);
+        assertEquals("商品总额 : 518.0元", text(main, R.id.countprice_text));
+        click(main, R.id.settle_account_btn);
+        assertEquals("201:2", next(main).getStringExtra("pcids"));
+    }
+
     private static void tap(View row, int id) {
         row.findViewById(id).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
