@@ -16,6 +16,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 /** J10: the product page — colour and size, quantity limit, cart, buy now, favourite, home, arrival notice, logged out. */
 public class ProductDetailsJobTest extends JobTest {
 
@@ -103,24 +107,32 @@ public class ProductDetailsJobTest extends JobTest {
 
     @Test
     public void saleCountdownEndsWithThePage() {
-        int before = countdowns();
+        Set<Thread> before = countdowns();
         ActivityController<ProductDetailsActivity> page = Robolectric.buildActivity(ProductDetailsActivity.class,
                 new Intent(app, ProductDetailsActivity.class).putExtra("pcid", "101")).setup();
-        waitFor(() -> countdowns() == before + 1);
+        Thread[] ticking = {null};
+        waitFor(() -> {
+            for (Thread t : countdowns()) {
+                if (!before.contains(t)) {
+                    ticking[0] = t;
+                }
+            }
+            return ticking[0] != null;
+        });
         page.pause().stop().destroy();
-        waitFor(() -> countdowns() == before);
+        waitFor(() -> !ticking[0].isAlive());
     }
 
-    /** Threads ticking a product page's sale countdown. */
-    private static int countdowns() {
-        int n = 0;
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement e : stack) {
+    /** The threads ticking a product page's sale countdown. */
+    private static Set<Thread> countdowns() {
+        Set<Thread> found = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement e : thread.getValue()) {
                 if (e.getClassName().equals(ProductDetailsActivity.MyThread.class.getName())) {
-                    n++;
+                    found.add(thread.getKey());
                 }
             }
         }
-        return n;
+        return found;
     }
 }

@@ -68,7 +68,8 @@ public class ShareJobTest extends JobTest {
         assertEquals(PAGE, intent.getStringExtra("fxUrl"));
         TencentShareActivity qq = start(TencentShareActivity.class, intent);
         ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (sent[0] = shadowOf(qq).getNextStartedActivityForResult()) != null);
+        // the Qzone request (10104); the list of starts may also hold the product page's start of this screen
+        waitFor(() -> (sent[0] = shadowOf(qq).getNextStartedActivityForResult()) != null && sent[0].requestCode == 10104);
         assertEquals("花颜 保湿精华液 30ml", sent[0].intent.getStringExtra("summary"));
         assertEquals(PAGE, sent[0].intent.getStringExtra("targetUrl"));
         assertEquals(IMG + "_180", sent[0].intent.getStringArrayListExtra("imageUrl").get(0));
