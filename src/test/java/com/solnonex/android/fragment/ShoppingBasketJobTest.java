@@ -26,11 +26,7 @@ public class ShoppingBasketJobTest extends JobTest {
     public void selectChangeDeleteAndSettle() {
         logIn();
         FragmentControlActivity main = start(FragmentControlActivity.class);
-        addToCart(main, "8", "801", 2);
-        addToCart(main, "2", "201", 1);
-        click(main, R.id.shoppingBasketLin);
-        LinearLayout rows = main.findViewById(R.id.car_product_ll);
-        waitFor(() -> rows.getChildCount() == 2);
+        LinearLayout rows = cartOfTwo(main);
         // store "1" (801, 2 × 299) comes before store "3" (201, 259); everything starts selected
         assertEquals("国内自发", text(rows.getChildAt(0), R.id.icon_text));
         assertEquals("保税区代发", text(rows.getChildAt(1), R.id.icon_text));
@@ -78,11 +74,7 @@ public class ShoppingBasketJobTest extends JobTest {
     public void aChangeWithOneItemUntickedSettlesTheNewCount() {
         logIn();
         FragmentControlActivity main = start(FragmentControlActivity.class);
-        addToCart(main, "8", "801", 2);
-        addToCart(main, "2", "201", 1);
-        click(main, R.id.shoppingBasketLin);
-        LinearLayout rows = main.findViewById(R.id.car_product_ll);
-        waitFor(() -> rows.getChildCount() == 2);
+        LinearLayout rows = cartOfTwo(main);
         tap(rows.getChildAt(0), R.id.select_product_btn);
         View second = rows.getChildAt(1);
         tap(second, R.id.number_add_btn);
@@ -90,6 +82,16 @@ public class ShoppingBasketJobTest extends JobTest {
         assertEquals("商品总额 : 518.0元", text(main, R.id.countprice_text));
         click(main, R.id.settle_account_btn);
         assertEquals("201:2", next(main).getStringExtra("pcids"));
+    }
+
+    /** The cart tab with 801 (2 × 299, store "1") and 201 (259, store "3"), once its two rows are built. */
+    private static LinearLayout cartOfTwo(FragmentControlActivity main) {
+        addToCart(main, "8", "801", 2);
+        addToCart(main, "2", "201", 1);
+        click(main, R.id.shoppingBasketLin);
+        LinearLayout rows = main.findViewById(R.id.car_product_ll);
+        waitFor(() -> rows.getChildCount() == 2);
+        return rows;
     }
 
     private static void tap(View row, int id) {
