@@ -167,7 +167,7 @@ public class ActProductListActivity extends SolnonexBaseActivity {
 			id = getIntent().getStringExtra("id");
 			title = getIntent().getStringExtra("title");
 		}
-		if(SolnonexUtils.isNull(title)){
+		if(SolnonexUtils.hasValue(title)){
 			((TextView) findViewById(R.id.title_text)).setText(title);
 		}else{
 			((TextView) findViewById(R.id.title_text)).setText("限时抢购专场");
@@ -184,7 +184,7 @@ public class ActProductListActivity extends SolnonexBaseActivity {
 		} else {
 			// When data is null, the previous content and adapters stay as they are.
 			if(bean.getData()!=null){
-				if(SolnonexUtils.isNull(bean.getData().getTommyBanner2Image().getImageurl())){
+				if(SolnonexUtils.hasValue(bean.getData().getTommyBanner2Image().getImageurl())){
 					bitmapUtils.display(lheadImg, bean.getData().getTommyBanner2Image().getImageurl()+ Constant.BANNER_SIZE);
 					bitmapUtils.display(ghead_img, bean.getData().getTommyBanner2Image().getImageurl()+ Constant.BANNER_SIZE);
 				}else{

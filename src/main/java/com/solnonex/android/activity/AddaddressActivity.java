@@ -154,7 +154,7 @@ public class AddaddressActivity extends SolnonexBaseActivity implements
 
 				// The id card line is filled only when the same check addCheck applies to required
 				// fields passes.
-				if (SolnonexUtils.isNull(addressBean.getKjCard())) {
+				if (SolnonexUtils.hasValue(addressBean.getKjCard())) {
 					idCard_text.setText(addressBean.getKjCard());
 				}
 
@@ -192,7 +192,7 @@ public class AddaddressActivity extends SolnonexBaseActivity implements
 
 				// The same check addCheck uses to accept a field guards the replaceAll, so
 				// provincecity stays unset when no names were passed.
-				if (SolnonexUtils.isNull(provCityContyName)) {
+				if (SolnonexUtils.hasValue(provCityContyName)) {
 					provincecity = provCityContyName.replaceAll("[|]", "  ");
 				}
 
@@ -399,15 +399,15 @@ public class AddaddressActivity extends SolnonexBaseActivity implements
 		// Only the first empty field is reported, in this order. The area is checked through
 		// provCityContyId, which is set only by the area picker or by loading an existing address
 		// (edit_btn, types 3 and 5). For types 1 and 4 the user must use the picker.
-		if (!SolnonexUtils.isNull(userAddress)) {
+		if (!SolnonexUtils.hasValue(userAddress)) {
 			showToast("请输入收货人");
-		} else if (!SolnonexUtils.isNull(phone)) {
+		} else if (!SolnonexUtils.hasValue(phone)) {
 			showToast("请输入手机号码");
-		} else if (!SolnonexUtils.isNull(zipcode)) {
+		} else if (!SolnonexUtils.hasValue(zipcode)) {
 			showToast("请输入邮政编码");
-		} else if (!SolnonexUtils.isNull(provCityContyId)) {
+		} else if (!SolnonexUtils.hasValue(provCityContyId)) {
 			showToast("请选择所在地区");
-		} else if (!SolnonexUtils.isNull(havAddress)) {
+		} else if (!SolnonexUtils.hasValue(havAddress)) {
 			showToast("请输入详细地址");
 		} else {
 			// 上传
@@ -445,7 +445,7 @@ public class AddaddressActivity extends SolnonexBaseActivity implements
 
 		zipcode_text.setText(zipcode);
 
-		if (SolnonexUtils.isNull(kjCard)) {
+		if (SolnonexUtils.hasValue(kjCard)) {
 			idCard_text.setText(kjCard);
 		}
 

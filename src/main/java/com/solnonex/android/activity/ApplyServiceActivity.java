@@ -153,13 +153,13 @@ public class ApplyServiceActivity extends SolnonexBaseActivity {
 	}
 
 	public void checkSubmit() {
-		if (!SolnonexUtils.isNull(type)) {
+		if (!SolnonexUtils.hasValue(type)) {
 			showToast("请选择服务类型");
-		} else if (!SolnonexUtils.isNull(issue_edit.getText().toString())) {
+		} else if (!SolnonexUtils.hasValue(issue_edit.getText().toString())) {
 			showToast("请选择问题类型");
-		} else if (!SolnonexUtils.isNull(describe_edit.getText().toString())) {
+		} else if (!SolnonexUtils.hasValue(describe_edit.getText().toString())) {
 			showToast("请输入问题描述");
-		} else if (!SolnonexUtils.isNull(ydh_edit.getText().toString())) {
+		} else if (!SolnonexUtils.hasValue(ydh_edit.getText().toString())) {
 			showToast("请输入运单号");
 		} else {
 			requestApply();

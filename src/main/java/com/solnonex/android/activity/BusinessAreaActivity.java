@@ -102,9 +102,9 @@ public class BusinessAreaActivity extends SolnonexBaseActivity {
 	public void responseData(BusinessAreaBean bean) {
 		if("0".equals(bean.getResult())){
 			if(bean.getData()!=null){
-				// totalPage is only parsed when SolnonexUtils.isNull returns true. Otherwise the
+				// totalPage is only parsed when SolnonexUtils.hasValue returns true. Otherwise the
 				// earlier value is kept. parseInt throws on a value that is not an integer.
-				if(SolnonexUtils.isNull(bean.getData().getTotalPage())){
+				if(SolnonexUtils.hasValue(bean.getData().getTotalPage())){
 					totalPage = Integer.parseInt(bean.getData().getTotalPage());
 				}
 				if(bean.getData().getListCount()!=null&&bean.getData().getListCount().length>0){

@@ -112,7 +112,7 @@ public class IdProductListActivity extends SolnonexBaseActivity {
 			titleName = getIntent().getStringExtra("titleName");
 			id = getIntent().getStringExtra("id");
 		}
-		if (SolnonexUtils.isNull(titleName)) {
+		if (SolnonexUtils.hasValue(titleName)) {
 			((TextView) findViewById(R.id.title_text)).setText(titleName);
 		} else {
 			((TextView) findViewById(R.id.title_text)).setText("商品列表");
@@ -181,7 +181,7 @@ public class IdProductListActivity extends SolnonexBaseActivity {
 			showSimpleAlertDialog(productListBean.getMsg());
 		} else {
 			if (productListBean.getData() != null) {
-				if (productListBean.getData().getTommyBanner2Image() == null || !SolnonexUtils.isNull(productListBean.getData().getTommyBanner2Image().getImageurl())) {
+				if (productListBean.getData().getTommyBanner2Image() == null || !SolnonexUtils.hasValue(productListBean.getData().getTommyBanner2Image().getImageurl())) {
 					ghead_img.setVisibility(View.GONE);
 					lheadImg.setVisibility(View.GONE);
 				} else {

@@ -346,7 +346,7 @@ public class LoginActivity extends SolnonexBaseActivity {
 	
 	
 	public void sinaResponse(String response){
-		if(SolnonexUtils.isNull(response)){
+		if(SolnonexUtils.hasValue(response)){
 			try {
 				JSONObject object = new JSONObject(response);
 				String nick = object.optString("screen_name");

@@ -131,7 +131,7 @@ public class MyCollectActivity extends SolnonexBaseActivity implements View.OnCl
                     && bean.getData().getFavoritesList().length > 0) {
                 nullMsg_text.setVisibility(View.GONE);
                 collect_listview.setVisibility(View.VISIBLE);
-                if (SolnonexUtils.isNull(bean.getData().getTotalPage())) {
+                if (SolnonexUtils.hasValue(bean.getData().getTotalPage())) {
                     // parseInt throws on non-numeric text from the server.
                     totalPage = Integer.parseInt(bean.getData().getTotalPage());
                 }

@@ -214,7 +214,7 @@ public class MyCouponActivity extends SolnonexBaseActivity {
 				// -1 means no row is preselected. The row whose mvrid equals selCoupons is
 				// preselected.
 				int pos = -1;
-				if (SolnonexUtils.isNull(selCoupons)) {
+				if (SolnonexUtils.hasValue(selCoupons)) {
 					for( int i = 0 ; i< couponlist.size();i++){
 						if(selCoupons.equals(couponlist.get(i).getMvrid())){
 							pos = i;

@@ -239,7 +239,7 @@ public class MyOrderListActivity extends SolnonexBaseActivity implements View.On
 
 	public void responseData(OrderListBean orderListBean) {
 		if ("0".equals(orderListBean.getResult())) {
-			if (SolnonexUtils.isNull(orderListBean.getTotal())) {
+			if (SolnonexUtils.hasValue(orderListBean.getTotal())) {
 				total = Integer.parseInt(orderListBean.getTotal());
 			}
 			if (orderListBean.getData() != null && orderListBean.getData().length > 0) {

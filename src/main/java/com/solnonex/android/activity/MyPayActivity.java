@@ -102,7 +102,7 @@ public class MyPayActivity extends SolnonexBaseActivity {
 		if("0".equals(price)){
 			pay_ll.setVisibility(View.GONE);
 			pay_success_ll.setVisibility(View.VISIBLE);
-		}else if(SolnonexUtils.isNull(price)){
+		}else if(SolnonexUtils.hasValue(price)){
 			pay_ll.setVisibility(View.VISIBLE);
 			pay_success_ll.setVisibility(View.GONE);
 			

@@ -443,11 +443,11 @@ public class OrderDetailsActivity extends SolnonexBaseActivity {
 									.getTitle());
 							numTemp = 0;
 							priceTemp = 0;
-							if (SolnonexUtils.isNull(productlist1.get(i).getNums())) {
+							if (SolnonexUtils.hasValue(productlist1.get(i).getNums())) {
 								numTemp = Integer.parseInt(productlist1.get(i)
 										.getNums());
 							}
-							if (SolnonexUtils.isNull(productlist1.get(i)
+							if (SolnonexUtils.hasValue(productlist1.get(i)
 									.getPrice())) {
 								priceTemp = Double.parseDouble(productlist1.get(
 										i).getPrice());
@@ -556,11 +556,11 @@ public class OrderDetailsActivity extends SolnonexBaseActivity {
 									.getTitle());
 							numTemp = 0;
 							priceTemp = 0;
-							if (SolnonexUtils.isNull(productlist2.get(i).getNums())) {
+							if (SolnonexUtils.hasValue(productlist2.get(i).getNums())) {
 								numTemp = Integer.parseInt(productlist2.get(i)
 										.getNums());
 							}
-							if (SolnonexUtils.isNull(productlist2.get(i)
+							if (SolnonexUtils.hasValue(productlist2.get(i)
 									.getPrice())) {
 								priceTemp = Double.parseDouble(productlist2.get(
 										i).getPrice());
@@ -663,11 +663,11 @@ public class OrderDetailsActivity extends SolnonexBaseActivity {
 									.getTitle());
 							numTemp = 0;
 							priceTemp = 0;
-							if (SolnonexUtils.isNull(productlist3.get(i).getNums())) {
+							if (SolnonexUtils.hasValue(productlist3.get(i).getNums())) {
 								numTemp = Integer.parseInt(productlist3.get(i)
 										.getNums());
 							}
-							if (SolnonexUtils.isNull(productlist3.get(i)
+							if (SolnonexUtils.hasValue(productlist3.get(i)
 									.getPrice())) {
 								priceTemp = Double.parseDouble(productlist3.get(
 										i).getPrice());

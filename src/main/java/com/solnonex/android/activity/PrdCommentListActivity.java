@@ -141,7 +141,7 @@ public class PrdCommentListActivity extends SolnonexBaseActivity{
 					start5_num_text.setText(Html.fromHtml("五星评价(<font color=#FF5033>" + bean.getData().getEvaluationInfo().getTheStar() +"</font>)"));
 				}
 				
-				if(SolnonexUtils.isNull(bean.getData().getTotalPage())){
+				if(SolnonexUtils.hasValue(bean.getData().getTotalPage())){
 					// Integer.parseInt throws NumberFormatException for a non-numeric totalPage.
 					totalPage = Integer.parseInt(bean.getData().getTotalPage());
 				}

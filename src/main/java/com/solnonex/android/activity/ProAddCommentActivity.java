@@ -122,11 +122,11 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 		
 		boolean bCheck = false;
 		
-		// Only entries that pass SolnonexUtils.isNull(content) are sent. Every field is joined with
+		// Only entries that pass SolnonexUtils.hasValue(content) are sent. Every field is joined with
 		// "|" in the same order, so the k-th part of each field belongs to the same product. For
 		// example, two entries give pid "A|B" and content "good|ok".
 		for(int i=0;i<evaluationList.size();i++){
-			if(SolnonexUtils.isNull(evaluationList.get(i).content)){
+			if(SolnonexUtils.hasValue(evaluationList.get(i).content)){
 				if(!bCheck){
 					bCheck = true;
 					pid.append(evaluationList.get(i).pid);pcid.append(evaluationList.get(i).pcid);content.append(evaluationList.get(i).content);
@@ -207,7 +207,7 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 						if(evaluationOrderBean != null){
 							if ("0".equals(evaluationOrderBean.getResult())) {
 								if(evaluationOrderBean.getData() != null){
-									if(SolnonexUtils.isNull(evaluationOrderBean.getData().getDbkyval())){
+									if(SolnonexUtils.hasValue(evaluationOrderBean.getData().getDbkyval())){
 										dbkyval = Double.parseDouble(evaluationOrderBean.getData().getDbkyval());
 									}
 									addCommentView();
@@ -276,27 +276,27 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 				qualityEvaluation_rb.setRating(evaluationList.get(i).qualityEvaluation);
 				serviceEvaluation_rb.setRating(evaluationList.get(i).serviceEvaluation);
 				logisticsEvaluation_rb.setRating(evaluationList.get(i).logisticsEvaluation);
-				if(SolnonexUtils.isNull(evaluationList.get(i).imgurl1)){
+				if(SolnonexUtils.hasValue(evaluationList.get(i).imgurl1)){
 					bitmapUtils.display(pic1_img, evaluationList.get(i).imgurl1);
 				}else{
 					pic1_img.setBackgroundResource(R.drawable.comment_addpic);
 				}
-				if(SolnonexUtils.isNull(evaluationList.get(i).imgurl2)){
+				if(SolnonexUtils.hasValue(evaluationList.get(i).imgurl2)){
 					bitmapUtils.display(pic2_img, evaluationList.get(i).imgurl2);
 				}else{
 					pic2_img.setBackgroundResource(R.drawable.comment_addpic);
 				}
-				if(SolnonexUtils.isNull(evaluationList.get(i).imgurl3)){
+				if(SolnonexUtils.hasValue(evaluationList.get(i).imgurl3)){
 					bitmapUtils.display(pic3_img, evaluationList.get(i).imgurl3);
 				}else{
 					pic3_img.setBackgroundResource(R.drawable.comment_addpic);
 				}
-				if(SolnonexUtils.isNull(evaluationList.get(i).imgurl4)){
+				if(SolnonexUtils.hasValue(evaluationList.get(i).imgurl4)){
 					bitmapUtils.display(pic4_img, evaluationList.get(i).imgurl4);
 				}else{
 					pic4_img.setBackgroundResource(R.drawable.comment_addpic);
 				}
-				if(SolnonexUtils.isNull(evaluationList.get(i).imgurl5)){
+				if(SolnonexUtils.hasValue(evaluationList.get(i).imgurl5)){
 					bitmapUtils.display(pic5_img, evaluationList.get(i).imgurl5);
 				}else{
 					pic5_img.setBackgroundResource(R.drawable.comment_addpic);
@@ -304,10 +304,10 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 				
 				
 				
-				if(SolnonexUtils.isNull(evaluationList.get(i).content)){
+				if(SolnonexUtils.hasValue(evaluationList.get(i).content)){
 					content_edit.setText(evaluationList.get(i).content);
 				}
-				if(SolnonexUtils.isNull(itemBean.getFeiliao())){
+				if(SolnonexUtils.hasValue(itemBean.getFeiliao())){
 					feiliao = Integer.parseInt(itemBean.getFeiliao());
 				}
 				// The tag holds the index into evaluationList, not the position among the shown
@@ -321,7 +321,7 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 				serviceEvaluation_rb.setTag(i);
 				logisticsEvaluation_rb.setTag(i);
 				content_edit.setTag(i);
-				if(SolnonexUtils.isNull(itemBean.getPicPath())){
+				if(SolnonexUtils.hasValue(itemBean.getPicPath())){
 					bitmapUtils.display(product_img, itemBean.getPicPath());
 				}
 				productname_text.setText(itemBean.getTitle());

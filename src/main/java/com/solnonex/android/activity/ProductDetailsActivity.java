@@ -416,8 +416,8 @@ public class ProductDetailsActivity extends SolnonexBaseActivity {
             title = getIntent().getStringExtra("title");
         }
         // 赋值标题
-        if (SolnonexUtils.isNull(title)) {
-            // The title extra is shown when SolnonexUtils.isNull passes for it; otherwise the fixed
+        if (SolnonexUtils.hasValue(title)) {
+            // The title extra is shown when SolnonexUtils.hasValue passes for it; otherwise the fixed
             // title is used.
             title_text.setText(title);
         } else {
@@ -682,7 +682,7 @@ public class ProductDetailsActivity extends SolnonexBaseActivity {
                 body_rl.setVisibility(View.VISIBLE);
                 fxTitle = bean.getData().getChildTitle();
                 fxUrl = bean.getData().getFxUrl();
-                if (SolnonexUtils.isNull(fxUrl)) {
+                if (SolnonexUtils.hasValue(fxUrl)) {
                     // Adds the f=wap parameter with the right separator. "a/b" becomes
                     // "a/b?f=wap", and "a/b?id=7" becomes "a/b?id=7&f=wap".
                     if (fxUrl.contains("?")) {
@@ -696,9 +696,9 @@ public class ProductDetailsActivity extends SolnonexBaseActivity {
                 productname_text.setText(bean.getData().getChildTitle());
                 productdetails_text.setText(bean.getData().getIntroduction());
 
-                // tprs is parsed only when SolnonexUtils.isNull passes; otherwise the vote count
+                // tprs is parsed only when SolnonexUtils.hasValue passes; otherwise the vote count
                 // stays 0.
-                if (SolnonexUtils.isNull(bean.getData().getTprs())) {
+                if (SolnonexUtils.hasValue(bean.getData().getTprs())) {
                     tprs = Integer.parseInt(bean.getData().getTprs());
                 }
                 votenum_text.setText(Html.fromHtml("<font color=#FF5033>" + tprs + "</font>人已投票秒杀该产品"));
@@ -722,7 +722,7 @@ public class ProductDetailsActivity extends SolnonexBaseActivity {
 
                     endTime = bean.getData().getEndDate();
                     // 活动时间
-                    if (SolnonexUtils.isNull(endTime)) {
+                    if (SolnonexUtils.hasValue(endTime)) {
                         time_ll.setVisibility(View.VISIBLE);
                         currentTimeMillis = new Date().getTime() + "";
                         // 计算当前时差
@@ -1097,7 +1097,7 @@ public class ProductDetailsActivity extends SolnonexBaseActivity {
                             market_price_text1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
                             endTime = bean.getData().getSkuList()[selColor].getSizeList()[selSize].getEndDate();
-                            if (SolnonexUtils.isNull(endTime)) {
+                            if (SolnonexUtils.hasValue(endTime)) {
                                 time_ll.setVisibility(View.VISIBLE);
                                 currentTimeMillis = new Date().getTime() + "";
                                 // 计算当前时差
@@ -1171,15 +1171,15 @@ public class ProductDetailsActivity extends SolnonexBaseActivity {
                             soldOut_btn.setVisibility(View.VISIBLE);
                             freightNotice_btn.setVisibility(View.VISIBLE);
                         }
-                        // stock and limitBuyCount are overwritten only when SolnonexUtils.isNull
+                        // stock and limitBuyCount are overwritten only when SolnonexUtils.hasValue
                         // passes for the SKU's value; otherwise the value from the SKU shown
                         // before is kept. Integer.parseInt throws on a value that is not a whole
                         // number.
-                        if (SolnonexUtils.isNull(bean.getData().getSkuList()[selColor].getSizeList()[selSize].getQuantity())) {
+                        if (SolnonexUtils.hasValue(bean.getData().getSkuList()[selColor].getSizeList()[selSize].getQuantity())) {
                             stock = Integer.parseInt(bean.getData().getSkuList()[selColor].getSizeList()[selSize].getQuantity());
                         }
                         // 判断可否购买限制
-                        if (SolnonexUtils.isNull(bean.getData().getSkuList()[selColor].getSizeList()[selSize].getLimitBuyCount())) {
+                        if (SolnonexUtils.hasValue(bean.getData().getSkuList()[selColor].getSizeList()[selSize].getLimitBuyCount())) {
                             limitBuyCount = Integer.parseInt(bean.getData().getSkuList()[selColor].getSizeList()[selSize].getLimitBuyCount());
                         }
 

@@ -153,7 +153,7 @@ public class ProductDetailsWebActivity extends SolnonexBaseActivity {
 
 	public HashMap<String, String> urlParser(String url) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		if (SolnonexUtils.isNull(url)) {
+		if (SolnonexUtils.hasValue(url)) {
 			String[] t = url.split("[//]");
 			if (t != null && t.length > 2) {
 				String[] temp = t[2].split("[?]");

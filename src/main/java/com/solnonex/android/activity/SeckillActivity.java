@@ -624,16 +624,16 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 					// turn.
 					if(bean.getData().getListOrderChildGmJl() != null && bean.getData().getListOrderChildGmJl().length > 0){
 						SeckillBean.ListOrderChildGmJl listOrder = bean.getData().getListOrderChildGmJl()[0];
-						// When isNull returns true, the avatar URL is loaded with the "_40"
+						// When hasValue returns true, the avatar URL is loaded with the "_40"
 						// suffix; otherwise the default icon is used.
-						if(SolnonexUtils.isNull(listOrder.getAvatar())){
+						if(SolnonexUtils.hasValue(listOrder.getAvatar())){
 							bitmapUtils.display(avatar_img, listOrder.getAvatar() + "_40");
 						}else{
 							avatar_img.setImageResource(R.drawable.item_icon);
 						}
 						String t = DateDistance.getDistanceTimes2(listOrder.getPayTime(),new Date().getTime()+"");
 						String n ;
-						if(SolnonexUtils.isNull(listOrder.getNick())){
+						if(SolnonexUtils.hasValue(listOrder.getNick())){
 							n = listOrder.getNick();
 						}else{
 							n = listOrder.getMid();
@@ -653,10 +653,10 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 					int length = listOrderGmJl == null ? 0 : listOrderGmJl.length;
 					// Total pages are only replaced when the server sends a value; otherwise the
 					// previous count is kept. Both page indices go back to 1 on every full reload.
-					if (SolnonexUtils.isNull(bean.getData().getTotalPage_ks())) {
+					if (SolnonexUtils.hasValue(bean.getData().getTotalPage_ks())) {
 						totalPage_ks = Integer.parseInt(bean.getData().getTotalPage_ks());
 					}
-					if (SolnonexUtils.isNull(bean.getData().getTotalPage_jjks())) {
+					if (SolnonexUtils.hasValue(bean.getData().getTotalPage_jjks())) {
 						totalPage_jjks = Integer.parseInt(bean.getData().getTotalPage_jjks());
 					}
 					pageIndex_ks = 1;
@@ -1046,14 +1046,14 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 					return;
 				}
 				if(gmjlCount < listOrderGmJl.length){
-					if(SolnonexUtils.isNull(listOrderGmJl[gmjlCount].getAvatar())){
+					if(SolnonexUtils.hasValue(listOrderGmJl[gmjlCount].getAvatar())){
 						bitmapUtils.display(avatar_img, listOrderGmJl[gmjlCount].getAvatar() + "_40");
 					}else{
 						avatar_img.setImageResource(R.drawable.item_icon);
 					}
 					String t = DateDistance.getDistanceTimes2(listOrderGmJl[gmjlCount].getPayTime(),new Date().getTime()+"");
 					String n = null;
-					if(SolnonexUtils.isNull(listOrderGmJl[gmjlCount].getNick())){
+					if(SolnonexUtils.hasValue(listOrderGmJl[gmjlCount].getNick())){
 						n = listOrderGmJl[gmjlCount].getNick();
 					}else{
 						n = listOrderGmJl[gmjlCount].getMid();

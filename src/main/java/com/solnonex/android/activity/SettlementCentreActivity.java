@@ -289,7 +289,7 @@ public class SettlementCentreActivity extends SolnonexBaseActivity {
 						// isNeedIdCard only changes when an address is present. Without one, it
 						// keeps its previous value.
 						isNeedIdCard = settlementBean.getData().getNeedIdCard();
-						if ("true".equals(isNeedIdCard) && !SolnonexUtils.isNull(address.getKjCard())) {
+						if ("true".equals(isNeedIdCard) && !SolnonexUtils.hasValue(address.getKjCard())) {
 							go_verify_btn.setVisibility(View.VISIBLE);
 						} else {
 							// Forcing "false" here means submitOrderCheck only blocks on identity
@@ -307,7 +307,7 @@ public class SettlementCentreActivity extends SolnonexBaseActivity {
 					youhui_price_text.setText("¥" + SolnonexUtils.numberFormat(settlementBean.getData().getFeeMoney()));
 					totalprice_text.setText("实际付款 : " + SolnonexUtils.numberFormat(settlementBean.getData().getAmount()) + "元");
 					
-					if (SolnonexUtils.isNull(settlementBean.getData().getConponsNum()) ) {
+					if (SolnonexUtils.hasValue(settlementBean.getData().getConponsNum()) ) {
 						coupon_text.setText("(" + settlementBean.getData().getConponsNum() + "张可抵用)");
 					} else {
 						coupon_text.setText("(0张可抵用)");
@@ -320,7 +320,7 @@ public class SettlementCentreActivity extends SolnonexBaseActivity {
 						isUseGold = true;
 						gold_balance_btn.setBackgroundResource(R.drawable.user_settings_pushon);
 					}
-					if (SolnonexUtils.isNull(settlementBean.getData().getDilivery())) {
+					if (SolnonexUtils.hasValue(settlementBean.getData().getDilivery())) {
 						dilivery = Integer.parseInt(settlementBean.getData().getDilivery());
 					}
 					// Values other than 1 to 3 leave the delivery label as it was, including text
@@ -436,7 +436,7 @@ public class SettlementCentreActivity extends SolnonexBaseActivity {
 	 */
 	public void submitOrderCheck() {
 		// The address check runs before the identity check, so only one alert shows per tap.
-		if (!SolnonexUtils.isNull(dzid)) {
+		if (!SolnonexUtils.hasValue(dzid)) {
 			showSimpleAlertDialog("请填写收货地址");
 		} else if("true".equals(isNeedIdCard)) {
 			showSimpleAlertDialog("请完成身份验证");

@@ -83,7 +83,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 			textObject.text = shareText + fxUrl;
 			// With an image URL the message is sent through the handler once the picture is
 			// downloaded; without one the text is sent at once.
-			if (SolnonexUtils.isNull(shareImageUrl)) {
+			if (SolnonexUtils.hasValue(shareImageUrl)) {
 				showLoadingDialog("请稍候...");
 				downImage(shareImageUrl);
 			} else {

@@ -48,7 +48,7 @@ public class MyCollectAdapter extends SolnonexBaseAdapter {
 		// switched on only for collections.
 		addcart_btn.setVisibility(View.VISIBLE);
 		delete_btn.setVisibility(View.VISIBLE);
-		if (SolnonexUtils.isNull(favoriteslist.get(position).getFavPic())) {
+		if (SolnonexUtils.hasValue(favoriteslist.get(position).getFavPic())) {
 			activity.bitmapUtils.display(product_img, favoriteslist.get(position).getFavPic()+"_200");
 		}
 		productname_text.setText(favoriteslist.get(position).getTitle());

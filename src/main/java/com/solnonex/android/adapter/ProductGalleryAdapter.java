@@ -34,7 +34,7 @@ public class ProductGalleryAdapter extends SolnonexBaseAdapter {
 		ImageView product_img = ViewHolder.get(convertView, R.id.product_img);
 		
 		// When this check fails nothing is loaded, so the view keeps whatever it last showed.
-		if (SolnonexUtils.isNull(imgurl[position])) {
+		if (SolnonexUtils.hasValue(imgurl[position])) {
 			activity.bitmapUtils.display(product_img, imgurl[position]+Constant.PRODUCTDETAILS_SIZE);
 		}
 		return convertView;

@@ -94,9 +94,9 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
         // or when there is no picture.
         product_img.setImageBitmap(null);
         if (2 == type) {
-            // The image loads only when SolnonexUtils.isNull returns true, with Constant.MIAO_QG_SIZE
+            // The image loads only when SolnonexUtils.hasValue returns true, with Constant.MIAO_QG_SIZE
             // appended to the URL.
-            if (SolnonexUtils.isNull(listks.get(position).getPanicPic()))
+            if (SolnonexUtils.hasValue(listks.get(position).getPanicPic()))
                 activity.bitmapUtils.display(product_img, listks.get(position).getPanicPic() + Constant.MIAO_QG_SIZE);
             prdname_text.setText(listks.get(position).getChildTitle());
             omprice_text.setText("\u00a5" + SolnonexUtils.numberFormat(listks.get(position).getActivityPrice()));//秒杀活动价
@@ -109,9 +109,9 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
             startTime = 0;
             // Dates are millisecond timestamps in strings, compared against Date.getTime(). A
             // non-numeric string throws NumberFormatException.
-            if (SolnonexUtils.isNull(listks.get(position).getEndDate()))
+            if (SolnonexUtils.hasValue(listks.get(position).getEndDate()))
                 endTime = Long.parseLong(listks.get(position).getEndDate());//结束时间
-            if (SolnonexUtils.isNull(listks.get(position).getStartDate()))
+            if (SolnonexUtils.hasValue(listks.get(position).getStartDate()))
                 startTime = Long.parseLong(listks.get(position).getStartDate());//开始时间
 
             // Hidden by default in this branch. It is shown only for the sold-out and
@@ -330,7 +330,7 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
         } else {
             // Here the struck-through price is the original price, not the solnonex price used for
             // type 2.
-            if (SolnonexUtils.isNull(listjjks.get(position).getPanicPic()))
+            if (SolnonexUtils.hasValue(listjjks.get(position).getPanicPic()))
                 activity.bitmapUtils.display(product_img, listjjks.get(position).getPanicPic() + Constant.MIAO_QG_SIZE);
             prdname_text.setText(listjjks.get(position).getChildTitle());
             omprice_text.setText("\u00a5" + SolnonexUtils.numberFormat(listjjks.get(position).getActivityPrice()));//秒杀活动价
@@ -340,9 +340,9 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
             currentTimeMillis = new Date().getTime();
             endTime = 0;
             startTime = 0;
-            if (SolnonexUtils.isNull(listjjks.get(position).getEndDate()))
+            if (SolnonexUtils.hasValue(listjjks.get(position).getEndDate()))
                 endTime = Long.parseLong(listjjks.get(position).getEndDate());//结束时间
-            if (SolnonexUtils.isNull(listjjks.get(position).getStartDate()))
+            if (SolnonexUtils.hasValue(listjjks.get(position).getStartDate()))
                 startTime = Long.parseLong(listjjks.get(position).getStartDate());//开始时间
 
             // The start badge shows by default and is hidden once the start time has passed.

@@ -202,7 +202,7 @@ public class ShoppingBasketFragment extends BaseFragment {
         // 结算
         case R.id.settle_account_btn:
             // scidArr and pcids are the ones built by the most recent statisticsPrice call.
-            if (SolnonexUtils.isNull(scidArr.toString())) {
+            if (SolnonexUtils.hasValue(scidArr.toString())) {
                 Intent intent = new Intent(activity, SettlementCentreActivity.class);
                 intent.putExtra("scidArr", scidArr.toString());
                 intent.putExtra("pcids", pcids.toString());
@@ -435,7 +435,7 @@ public class ShoppingBasketFragment extends BaseFragment {
 
                             // 限购数量，0 表示不限购
                             prochasing = 0;
-                            if (SolnonexUtils.isNull(shoppingCartBean.getData()[parent].getShoppingCarts()[child].getProchasing())) {
+                            if (SolnonexUtils.hasValue(shoppingCartBean.getData()[parent].getShoppingCarts()[child].getProchasing())) {
                                 prochasing = Integer.parseInt(shoppingCartBean.getData()[parent].getShoppingCarts()[child].getProchasing());
                             }
                             if (prochasing == 0) {

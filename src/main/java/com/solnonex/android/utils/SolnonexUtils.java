@@ -22,9 +22,9 @@ import java.util.Date;
 public class SolnonexUtils {
 
     /**
-     * 注意: 字符串有内容时返回 true; null, 空白或 "null" 返回 false
+     * 字符串有内容时返回 true; null, 空白或 "null" 返回 false
      */
-    public static boolean isNull(String str) {
+    public static boolean hasValue(String str) {
         return str != null && str.trim().length() > 0 && !"null".equals(str);
     }
 

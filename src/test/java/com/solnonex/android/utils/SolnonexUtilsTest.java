@@ -9,11 +9,11 @@ import org.junit.Test;
 public class SolnonexUtilsTest {
 
     @Test
-    public void isNullIsTrueOnlyForText() {
-        assertTrue(SolnonexUtils.isNull("12"));
-        assertFalse(SolnonexUtils.isNull(null));
-        assertFalse(SolnonexUtils.isNull(""));
-        assertFalse(SolnonexUtils.isNull("null"));
+    public void hasValueIsTrueOnlyForText() {
+        assertTrue(SolnonexUtils.hasValue("12"));
+        assertFalse(SolnonexUtils.hasValue(null));
+        assertFalse(SolnonexUtils.hasValue(""));
+        assertFalse(SolnonexUtils.hasValue("null"));
     }
 
     @Test
