@@ -15,7 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.base.nethelper.ConnectNetHelper;
 import com.lidroid.xutils.base.nethelper.ErrorInfo;
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected Dialog mLoadingDialog = null;
 	/** 简单的提示信息的对话框. */
 	protected AlertDialog mSimpleAlertDialog = null;
-	public HttpUtils_2 httpUtils;
+	public HttpUtils httpUtils;
 	/*
 	 * (non-Javadoc)
 	 * 
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 httpUtils = new HttpUtils_2();
+		 httpUtils = new HttpUtils();
 		// This is set before init(), so dialogs requested from process() during creation are
 		// shown.
 		mIsActive = true;
@@ -468,10 +468,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	public void requestNetData(final ConnectNetHelper helper) {
 
 		if (helper != null) {
-			// With no network this reports ErrorInfo(3) at once, so no loading dialog is shown and
+			// With no network this reports ERROR_CODE_NET at once, so no loading dialog is shown and
 			// no request is sent.
 			if (!GetPhoneState.isNetworkAvailable(this)) {
-				helper.requestNetDataFail(new ErrorInfo(3));
+				helper.requestNetDataFail(new ErrorInfo(ConnectNetHelper.ERROR_CODE_NET));
 				return;
 			}
 			RequestParams params = helper.getHeaders();
@@ -536,10 +536,9 @@ public abstract class BaseActivity extends FragmentActivity {
 						if (helper.isShowDialog()) {
 							dismissLoadingDialog();
 						}
-						// A transport failure reports ErrorInfo(5,""), the same code used when
+						// A transport failure reports ERROR_CODE_OTHER, the same code used when
 						// parsing fails in processRespons.
-						ErrorInfo errorInfo=new ErrorInfo(5,"");
-						helper.requestNetDataFail(errorInfo);
+						helper.requestNetDataFail(new ErrorInfo(ConnectNetHelper.ERROR_CODE_OTHER, ""));
 					}
 
 				});
@@ -555,14 +554,14 @@ public abstract class BaseActivity extends FragmentActivity {
 						if (helper.isShowDialog()) {
 							dismissLoadingDialog();
 						}
-						helper.requestNetDataFail(new ErrorInfo(5, ""));
+						helper.requestNetDataFail(new ErrorInfo(ConnectNetHelper.ERROR_CODE_OTHER, ""));
 					}
 				} else {
 					// No simulation data for this request: it fails the same way.
 					if (helper.isShowDialog()) {
 						dismissLoadingDialog();
 					}
-					helper.requestNetDataFail(new ErrorInfo(5, ""));
+					helper.requestNetDataFail(new ErrorInfo(ConnectNetHelper.ERROR_CODE_OTHER, ""));
 				}
 			}
 		}
@@ -573,12 +572,12 @@ public abstract class BaseActivity extends FragmentActivity {
 		ParserInterface parse = null;
 		Object parseData;
 		// Without a model the parser comes from getParseType() and uses initParser(). With a model
-		// the fixed parser type 102 parses into it.
+		// the fixed parser type PARSE_AUTO_JSON parses into it.
 		if (helper.getModel() == null) {
 			parse = parserFactory.createParser(helper.getParseType());
 			parseData = parse.parse(response, helper.initParser());
 		} else {
-			parse = parserFactory.createParser(102);
+			parse = parserFactory.createParser(ParserFactory.PARSE_AUTO_JSON);
 			parseData = parse.parse(response, helper.getModel());
 
 		}
@@ -595,8 +594,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		// A null parse result is treated as failure.
 		if (parseData == null) {// 解析错误
-			ErrorInfo errorInfo=new ErrorInfo(5,"");
-			helper.requestNetDataFail(errorInfo);
+			helper.requestNetDataFail(new ErrorInfo(ConnectNetHelper.ERROR_CODE_OTHER, ""));
 		} else {// 解析无错
 			helper.requestSuccess(parseData);
 		}

@@ -1,4 +1,4 @@
-// Stands in for xUtils 2 com.lidroid.xutils.http.callback.RequestCallBack: the answer of HttpUtils_2.send, called on
+// Stands in for xUtils 2 com.lidroid.xutils.http.callback.RequestCallBack: the answer of HttpUtils.send, called on
 // the main thread.
 package com.lidroid.xutils.http.callback;
 

@@ -1,4 +1,4 @@
-// Stands in for the app maker's xUtils 2 HttpUtils variant com.lidroid.xutils.HttpUtils_2: send() posts the params'
+// Stands in for xUtils 2 com.lidroid.xutils.HttpUtils: send() posts the params'
 // headers and UTF-8 form fields with HttpURLConnection and answers on the main thread. One worker thread sends the
 // requests one at a time, so the answers come in the order of the requests and the last reload wins.
 package com.lidroid.xutils;
@@ -29,10 +29,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class HttpUtils_2 {
+public class HttpUtils {
     private static final int TIMEOUT = 30 * 1000;
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "HttpUtils_2");
+        Thread thread = new Thread(r, "HttpUtils");
         thread.setDaemon(true);
         return thread;
     });
