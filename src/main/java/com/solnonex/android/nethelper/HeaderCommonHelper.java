@@ -23,8 +23,7 @@ public class HeaderCommonHelper {
         // Getters accept any Context. Setters require an Activity even though they only use it as
         // a Context.
         SharedPreferences editPref = activity.getSharedPreferences(HEADER, Context.MODE_PRIVATE);
-        String screensize = editPref.getString("screensize", "");
-        return screensize;
+        return editPref.getString("screensize", "");
     }
 
     public static void setScreenSize(Activity activity, String screensize) {
@@ -44,8 +43,7 @@ public class HeaderCommonHelper {
     public static String getMacAddress(Context activity) {
         // Returns only what setMacAddress stored; nothing here reads the hardware address.
         SharedPreferences editPref = activity.getSharedPreferences(HEADER, Context.MODE_PRIVATE);
-        String macaddress = editPref.getString("macaddress", "");
-        return macaddress;
+        return editPref.getString("macaddress", "");
     }
 
     public static void setMacAddress(Activity activity, String macaddress) {
@@ -62,8 +60,7 @@ public class HeaderCommonHelper {
      */
     public static String getUdid(Context activity) {
         SharedPreferences editPref = activity.getSharedPreferences(HEADER, Context.MODE_PRIVATE);
-        String udid = editPref.getString("udid", "");
-        return udid;
+        return editPref.getString("udid", "");
     }
 
     public static void setUdid(Activity activity, String udid) {
@@ -82,14 +79,13 @@ public class HeaderCommonHelper {
         SharedPreferences editPref = activity.getSharedPreferences(HEADER, Context.MODE_PRIVATE);
         // The key "Carrier" is capitalised, unlike the others. Renaming it would orphan values
         // already stored.
-        String Carrier = editPref.getString("Carrier", "");
-        return Carrier;
+        return editPref.getString("Carrier", "");
     }
 
-    public static void setCarrier(Activity activity, String Carrier) {
+    public static void setCarrier(Activity activity, String carrier) {
         SharedPreferences editPref = activity.getSharedPreferences(HEADER, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = editPref.edit();
-        editor.putString("Carrier", Carrier);
+        editor.putString("Carrier", carrier);
         editor.commit();
     }
 
@@ -100,8 +96,7 @@ public class HeaderCommonHelper {
      */
     public static String getModel(Context activity) {
         SharedPreferences editPref = activity.getSharedPreferences(HEADER, Context.MODE_PRIVATE);
-        String model = editPref.getString("model", "");
-        return model;
+        return editPref.getString("model", "");
     }
 
     public static void setModel(Activity activity, String model) {
@@ -118,10 +113,10 @@ public class HeaderCommonHelper {
      */
     public static String getPushId(Context activity) {
         SharedPreferences editPref = activity.getSharedPreferences(HEADER, Context.MODE_PRIVATE);
-        String model = editPref.getString("push_key", "");
+        String pushId = editPref.getString("push_key", "");
         // Every read writes the push id to the log under the tag header-get.
-        ykLog.e("header-get", model);
-        return model;
+        ykLog.e("header-get", pushId);
+        return pushId;
     }
 
     /**
