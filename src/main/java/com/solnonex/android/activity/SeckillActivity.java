@@ -352,7 +352,7 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 					                @Override 
 					                public void onTick(long millisUntilFinished)
 					                {			                    	
-					                	String t = DateDistance.getDistanceTimes1(new Date().getTime()+"",startTime+"");
+					                	String t = DateDistance.getDistanceClock(new Date().getTime()+"",startTime+"");
 					                	if("-1".equals(t)){
 					                		handler.sendEmptyMessage(-1);
 					                	}else{
@@ -380,7 +380,7 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 					                @Override 
 					                public void onTick(long millisUntilFinished)
 					                {		                    	
-					                	String t = DateDistance.getDistanceTimes1(new Date().getTime()+"",actInfo.getEndDate());
+					                	String t = DateDistance.getDistanceClock(new Date().getTime()+"",actInfo.getEndDate());
 					                	if("-1".equals(t)){
 					                		handler.sendEmptyMessage(-1);
 					                	}else{
@@ -631,7 +631,7 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 						}else{
 							avatar_img.setImageResource(R.drawable.item_icon);
 						}
-						String t = DateDistance.getDistanceTimes2(listOrder.getPayTime(),new Date().getTime()+"");
+						String t = DateDistance.getDistanceLargestUnit(listOrder.getPayTime(),new Date().getTime()+"");
 						String n ;
 						if(SolnonexUtils.hasValue(listOrder.getNick())){
 							n = listOrder.getNick();
@@ -1051,7 +1051,7 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 					}else{
 						avatar_img.setImageResource(R.drawable.item_icon);
 					}
-					String t = DateDistance.getDistanceTimes2(listOrderGmJl[gmjlCount].getPayTime(),new Date().getTime()+"");
+					String t = DateDistance.getDistanceLargestUnit(listOrderGmJl[gmjlCount].getPayTime(),new Date().getTime()+"");
 					String n = null;
 					if(SolnonexUtils.hasValue(listOrderGmJl[gmjlCount].getNick())){
 						n = listOrderGmJl[gmjlCount].getNick();

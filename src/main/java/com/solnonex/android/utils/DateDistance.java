@@ -127,14 +127,13 @@ public class DateDistance {
 			}
 		}
 		
-		long[] times = { day, hour, min, sec };
-		return times;
+		return new long[] { day, hour, min, sec };
 	}
 	
 	/**
 	 * 计算两个时间差，返回的是的什么日，时，分，秒（字符串）
 	 */
-	public static String getDistanceTimes1(String str1, String str2) {
+	public static String getDistanceClock(String str1, String str2) {
 		long day = 0;
 		long hour = 0;
 		long min = 0;
@@ -174,7 +173,7 @@ public class DateDistance {
 	/**
 	 * 计算两个时间差，返回的是的什么日，时，分，秒（字符串）
 	 */
-	public static String getDistanceTimes2(String str1, String str2) {
+	public static String getDistanceLargestUnit(String str1, String str2) {
 		long day = 0;
 		long hour = 0;
 		long min = 0;

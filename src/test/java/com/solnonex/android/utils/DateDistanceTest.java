@@ -19,6 +19,6 @@ public class DateDistanceTest {
     public void timesThatAreNoNumbersGiveNoDistance() {
         assertEquals("0分0秒", DateDistance.getDistanceTime("", "1000"));
         assertArrayEquals(new long[]{0, 0, 0, 0}, DateDistance.getDistanceTimes("abc", "1000"));
-        assertEquals("-1", DateDistance.getDistanceTimes1("1000", "abc"));
+        assertEquals("-1", DateDistance.getDistanceClock("1000", "abc"));
     }
 }
