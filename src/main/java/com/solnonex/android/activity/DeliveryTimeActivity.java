@@ -22,11 +22,11 @@ public class DeliveryTimeActivity extends SolnonexBaseActivity {
 
 	@ViewInject(R.id.listview)
 	private ListView listview;
-	private String[] str = { "不限送货时间", "工作日送货", "双休日、假日送货" };
-	private String[] str1 = { "(周一至周日)", "(周一至周五)", "(周六至周日)" };
+	private String[] deliveryNames = { "不限送货时间", "工作日送货", "双休日、假日送货" };
+	private String[] deliveryDays = { "(周一至周日)", "(周一至周五)", "(周六至周日)" };
 	private DeliveryTimeAdapter adapter;
 	/**
-	 * One-based choice: 1 to 3 matches index 0 to 2 of str and str1.
+	 * One-based choice: 1 to 3 matches index 0 to 2 of deliveryNames and deliveryDays.
 	 */
 	private int dilivery = 1;
 
@@ -48,7 +48,7 @@ public class DeliveryTimeActivity extends SolnonexBaseActivity {
 				adapter.notifyDataSetChanged();
 				Intent intent = new Intent();
 				intent.putExtra("dilivery", position + 1);
-				intent.putExtra("diliveryName", str[position]);
+				intent.putExtra("diliveryName", deliveryNames[position]);
 				// Hands the 1-based choice and its label back to the caller with result code 1002.
 				DeliveryTimeActivity.this.setResult(1002, intent);
 				DeliveryTimeActivity.this.finish();
@@ -79,8 +79,8 @@ public class DeliveryTimeActivity extends SolnonexBaseActivity {
 	}
 
 	/**
-	 * Three fixed rows drawn from the parallel arrays str and str1, which must stay the same
-	 * length.
+	 * Three fixed rows drawn from the parallel arrays deliveryNames and deliveryDays, which must
+	 * stay the same length.
 	 */
 	public class DeliveryTimeAdapter extends SolnonexBaseAdapter {
 		private int pos = 0;
@@ -91,7 +91,7 @@ public class DeliveryTimeActivity extends SolnonexBaseActivity {
 
 		@Override
 		public int getCount() {
-			return str.length;
+			return deliveryNames.length;
 		}
 
 		@Override
@@ -103,8 +103,8 @@ public class DeliveryTimeActivity extends SolnonexBaseActivity {
 					R.id.select_state_img);
 			TextView text1 = ViewHolder.get(view, R.id.text1);
 			TextView text2 = ViewHolder.get(view, R.id.text2);
-			text1.setText(str[pos]);
-			text2.setText(str1[pos]);
+			text1.setText(deliveryNames[pos]);
+			text2.setText(deliveryDays[pos]);
 			// The parameter pos is the row being drawn. this.pos is the 0-based selected row.
 			if (this.pos == pos) {
 				select_state_img.setBackgroundResource(R.drawable.checkbox_checked);

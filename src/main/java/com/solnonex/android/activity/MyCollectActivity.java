@@ -65,12 +65,12 @@ public class MyCollectActivity extends SolnonexBaseActivity implements View.OnCl
         collect_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 Intent intent = new Intent(MyCollectActivity.this, ProductDetailsActivity.class);
-                // arg2 is the clicked row position, used as an index into favoriteslist.
-                intent.putExtra("title", favoriteslist.get(arg2).getTitle());
-                intent.putExtra("pcid", favoriteslist.get(arg2).getPcid());
+                // The clicked row position is an index into favoriteslist.
+                intent.putExtra("title", favoriteslist.get(position).getTitle());
+                intent.putExtra("pcid", favoriteslist.get(position).getPcid());
                 startActivity(intent);
             }
         });

@@ -113,7 +113,7 @@ public class MyPayActivity extends SolnonexBaseActivity {
 		getTimeout();
 	}
 	
-	@OnClick({ 2131362033, 2131361965, 2131361966, 2131361967, 2131361969, 2131361970 })
+	@OnClick({ R.id.left_btn, R.id.alipay_btn, R.id.upcash_btn, R.id.wechat_btn, R.id.pay_left_btn, R.id.pay_right_btn })
 	public void onclick(View v){
 		switch (v.getId()) {
 		case R.id.alipay_btn:
@@ -161,16 +161,16 @@ public class MyPayActivity extends SolnonexBaseActivity {
 		/*
 		 * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
 		 */
-		String str = data.getExtras().getString("pay_result");
+		String payResult = data.getExtras().getString("pay_result");
 		// A pay_result other than success, fail or cancel leaves msg empty, and the dialog still
 		// appears with no message.
-		if (str.equalsIgnoreCase("success")) {
+		if (payResult.equalsIgnoreCase("success")) {
 			msg = "支付成功！";
 			pay_ll.setVisibility(View.GONE);
 			pay_success_ll.setVisibility(View.VISIBLE);
-		} else if (str.equalsIgnoreCase("fail")) {
+		} else if (payResult.equalsIgnoreCase("fail")) {
 			msg = "支付失败！";
-		} else if (str.equalsIgnoreCase("cancel")) {
+		} else if (payResult.equalsIgnoreCase("cancel")) {
 			msg = "用户取消了支付";
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -400,32 +400,32 @@ public class SettlementCentreActivity extends SolnonexBaseActivity {
 	}
 	
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-    	super.onActivityResult(arg0, arg1, arg2);
+    	super.onActivityResult(requestCode, resultCode, data);
     	// The delivery label is set straight from the result and then overwritten when the
     	// recalculated response maps dilivery 1 to 3.
-    	if (arg1 == 1001) {
-    		if (arg2 != null) {
-				dzid = arg2.getStringExtra("dzid");
+    	if (resultCode == 1001) {
+    		if (data != null) {
+				dzid = data.getStringExtra("dzid");
 				getSettlementData();
 			}
-    	} else if (arg1 == 1002) { //送货时间选择
-    		if (arg2 != null) {
+    	} else if (resultCode == 1002) { //送货时间选择
+    		if (data != null) {
     			// Falls back to option 1 when the result carries no dilivery extra.
-    			dilivery = arg2.getIntExtra("dilivery", 1);
-    			String diliveryName = arg2.getStringExtra("diliveryName");
+    			dilivery = data.getIntExtra("dilivery", 1);
+    			String diliveryName = data.getStringExtra("diliveryName");
     			delivery_time_text.setText(diliveryName);
     			getSettlementData();
 			}
-    	} else if (arg1 == 1003) { //选择优惠券
-    		if (arg2 != null) {
-    			coupons = arg2.getStringExtra("coupons");
+    	} else if (resultCode == 1003) { //选择优惠券
+    		if (data != null) {
+    			coupons = data.getStringExtra("coupons");
     			getSettlementData();
 			}
-    	} else if (arg1 == 1004) { //证件完善完成后
-			if (arg2 != null) {
-				dzid = arg2.getStringExtra("dzid");
+    	} else if (resultCode == 1004) { //证件完善完成后
+			if (data != null) {
+				dzid = data.getStringExtra("dzid");
 				getSettlementData();
 			}
     	}
