@@ -127,15 +127,15 @@ public class ActProductListActivity extends SolnonexBaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The list has a header view at position 0, so product rows start at 1 and map to
-				// listproduct[arg2-1]. Taps on the header are ignored.
-				if(arg2>0){
+				// listproduct[position-1]. Taps on the header are ignored.
+				if(position>0){
 					Intent intent = new Intent(ActProductListActivity.this,ProductDetailsActivity.class);
-					intent.putExtra("pcid", listproduct[arg2-1].getPcid());
-					intent.putExtra("endTime", listproduct[arg2-1].getEndDate());
-					intent.putExtra("title", listproduct[arg2-1].getChildTitle());
+					intent.putExtra("pcid", listproduct[position-1].getPcid());
+					intent.putExtra("endTime", listproduct[position-1].getEndDate());
+					intent.putExtra("title", listproduct[position-1].getChildTitle());
 					startActivity(intent);
 				}
 			}
@@ -144,13 +144,13 @@ public class ActProductListActivity extends SolnonexBaseActivity {
 		product_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(ActProductListActivity.this,ProductDetailsActivity.class);
 				// The grid has no header, so the position indexes listproduct directly.
-				intent.putExtra("pcid", listproduct[arg2].getPcid());
-				intent.putExtra("endTime", listproduct[arg2].getEndDate());
-				intent.putExtra("title", listproduct[arg2].getChildTitle());
+				intent.putExtra("pcid", listproduct[position].getPcid());
+				intent.putExtra("endTime", listproduct[position].getEndDate());
+				intent.putExtra("title", listproduct[position].getChildTitle());
 				startActivity(intent);
 			}
 		});

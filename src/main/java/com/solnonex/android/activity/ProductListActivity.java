@@ -124,20 +124,20 @@ public class ProductListActivity extends SolnonexBaseActivity implements View.On
 		product_listview
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent i = new Intent(ProductListActivity.this,
 								ProductDetailsActivity.class);
-						i.putExtra("pcid", productlist.get(arg2).getPcid());
+						i.putExtra("pcid", productlist.get(position).getPcid());
 
 						// Search results expose the title through getChildtitle, while other modes
 						// use getChildTitle.
 						if (1 == viewType) {
 							i.putExtra("title",
-									productlist.get(arg2).getChildtitle());
+									productlist.get(position).getChildtitle());
 						} else {
 							i.putExtra("title",
-									productlist.get(arg2).getChildTitle());
+									productlist.get(position).getChildTitle());
 						}
 						startActivity(i);
 					}
@@ -146,17 +146,17 @@ public class ProductListActivity extends SolnonexBaseActivity implements View.On
 		product_gridview
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent i = new Intent(ProductListActivity.this,
 								ProductDetailsActivity.class);
-						i.putExtra("pcid", productlist.get(arg2).getPcid());
+						i.putExtra("pcid", productlist.get(position).getPcid());
 						if (1 == viewType) {
 							i.putExtra("title",
-									productlist.get(arg2).getChildtitle());
+									productlist.get(position).getChildtitle());
 						} else {
 							i.putExtra("title",
-									productlist.get(arg2).getChildTitle());
+									productlist.get(position).getChildTitle());
 						}
 						startActivity(i);
 					}
