@@ -56,7 +56,7 @@ public class PrdCommentListActivity extends SolnonexBaseActivity{
 	 */
 	private boolean isRefresh = false;
 
-	private ArrayList<CommentListBean.ListEvaluation> commonlist = new ArrayList<CommentListBean.ListEvaluation>();
+	private ArrayList<CommentListBean.ListEvaluation> commentlist = new ArrayList<CommentListBean.ListEvaluation>();
 	
 	@Override
 	protected void initPageView() {
@@ -146,20 +146,20 @@ public class PrdCommentListActivity extends SolnonexBaseActivity{
 					totalPage = Integer.parseInt(bean.getData().getTotalPage());
 				}
 				
-				// Each page is appended. commonlist is never cleared, so it holds all pages loaded
+				// Each page is appended. commentlist is never cleared, so it holds all pages loaded
 				// so far.
 				if(bean.getData().getListEvaluation() != null && bean.getData().getListEvaluation().length > 0){
 					for (int i = 0; i < bean.getData().getListEvaluation().length; i++) {
-						commonlist.add(bean.getData().getListEvaluation()[i]);
+						commentlist.add(bean.getData().getListEvaluation()[i]);
 					}
 					
 					// The adapter is created once. Later pages only refresh the same list.
 					if(adapter == null){
 						adapter = new PrdCommentListAdapter(this);
-						adapter.setCommonlist(commonlist);
+						adapter.setCommentlist(commentlist);
 						listView.setAdapter(adapter);
 					}else{
-						adapter.setCommonlist(commonlist);
+						adapter.setCommentlist(commentlist);
 						adapter.notifyDataSetChanged();
 					}
 				}

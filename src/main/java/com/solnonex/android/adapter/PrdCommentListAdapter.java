@@ -16,7 +16,6 @@ import com.solnonex.android.model.CommentListBean;
 import com.solnonex.android.utils.SolnonexUtils;
 import com.solnonex.android.view.ViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,8 +29,8 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 	/**
 	 * Reset on every bind, so it never carries a rating over from another row.
 	 */
-	private int start = 0;
-	private ArrayList<CommentListBean.ListEvaluation> commonlist;
+	private int star = 0;
+	private ArrayList<CommentListBean.ListEvaluation> commentlist;
 	
 	private ArrayList<String> imgUrllist = new ArrayList<String>();
 	
@@ -47,8 +46,8 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 
 	@Override
 	public int getCount() {
-		// setCommonlist must be called first; a null list fails here.
-		return commonlist.size();
+		// setCommentlist must be called first; a null list fails here.
+		return commentlist.size();
 	}
 
 	@Override
@@ -70,9 +69,9 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 		
 		ImageView avatar_img = ViewHolder.get(convertView, R.id.avatar_img);
 		
-		mname_text.setText(commonlist.get(position).getNick());
-		time_text.setText(SolnonexUtils.formatTime(commonlist.get(position).getEvaluationDate(), "yyyy-MM-dd"));
-		content_text.setText(commonlist.get(position).getContent());
+		mname_text.setText(commentlist.get(position).getNick());
+		time_text.setText(SolnonexUtils.formatTime(commentlist.get(position).getEvaluationDate(), "yyyy-MM-dd"));
+		content_text.setText(commentlist.get(position).getContent());
 		
 		// The listeners read the row from the tag at click time. A recycled view then opens the
 		// row it shows now, not the one it was first bound to.
@@ -81,13 +80,13 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 		content_img3.setTag(position);
 		content_img4.setTag(position);
 		
-		start = 0;
-		if (!TextUtils.isEmpty(commonlist.get(position).getTheStar())) {
+		star = 0;
+		if (!TextUtils.isEmpty(commentlist.get(position).getTheStar())) {
 			// rint rounds halves to even: "3.5" gives 4, "2.5" gives 2. A non-numeric string
 			// throws NumberFormatException.
-			start = (int) Math.rint(Double.parseDouble(commonlist.get(position).getTheStar()));
+			star = (int) Math.rint(Double.parseDouble(commentlist.get(position).getTheStar()));
 		}
-		switch (start) {
+		switch (star) {
 		case 1:
 			start_img.setBackgroundResource(R.drawable.product_rating_1);
 			break;
@@ -112,17 +111,17 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 		
 		// A new list for each bind, so map entries for different rows never share one list.
 		imgUrllist = new ArrayList<String>();
-		if (!TextUtils.isEmpty(commonlist.get(position).getAvatar())) {//显示用户头像
-			activity.bitmapUtils.display(avatar_img, commonlist.get(position).getAvatar()+Constant.PICSIZE_60);
+		if (!TextUtils.isEmpty(commentlist.get(position).getAvatar())) {//显示用户头像
+			activity.bitmapUtils.display(avatar_img, commentlist.get(position).getAvatar()+Constant.PICSIZE_60);
 		} else {
 			avatar_img.setBackgroundResource(R.drawable.item_icon);
 		}
 		
 		// Hide the whole photo strip only when all four urls are empty.
-		if (TextUtils.isEmpty(commonlist.get(position).getImgurl1()) &&
-				TextUtils.isEmpty(commonlist.get(position).getImgurl2()) &&
-				TextUtils.isEmpty(commonlist.get(position).getImgurl3()) &&
-				TextUtils.isEmpty(commonlist.get(position).getImgurl4())) {//图片
+		if (TextUtils.isEmpty(commentlist.get(position).getImgurl1()) &&
+				TextUtils.isEmpty(commentlist.get(position).getImgurl2()) &&
+				TextUtils.isEmpty(commentlist.get(position).getImgurl3()) &&
+				TextUtils.isEmpty(commentlist.get(position).getImgurl4())) {//图片
 			img_layout.setVisibility(View.GONE);
 		} else {
 			img_layout.setVisibility(View.VISIBLE);
@@ -131,35 +130,35 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 		// Each slot sets visibility both ways because views are reused. Only non-empty urls are
 		// added, in slot order 1 to 4, so a list index can differ from the slot number when
 		// earlier slots are empty.
-		if (!TextUtils.isEmpty(commonlist.get(position).getImgurl1())) {//显示图片
+		if (!TextUtils.isEmpty(commentlist.get(position).getImgurl1())) {//显示图片
 			content_img1.setVisibility(View.VISIBLE);
-			activity.bitmapUtils.display(content_img1, commonlist.get(position).getImgurl1()+Constant.PICSIZE_60);
-			imgUrllist.add(commonlist.get(position).getImgurl1());
+			activity.bitmapUtils.display(content_img1, commentlist.get(position).getImgurl1()+Constant.PICSIZE_60);
+			imgUrllist.add(commentlist.get(position).getImgurl1());
 		} else {
 			content_img1.setVisibility(View.GONE);
 		}
 		
-		if (!TextUtils.isEmpty(commonlist.get(position).getImgurl2())) {//显示图片
+		if (!TextUtils.isEmpty(commentlist.get(position).getImgurl2())) {//显示图片
 			content_img2.setVisibility(View.VISIBLE);
-			activity.bitmapUtils.display(content_img2, commonlist.get(position).getImgurl2()+Constant.PICSIZE_60);
-			imgUrllist.add(commonlist.get(position).getImgurl2());
+			activity.bitmapUtils.display(content_img2, commentlist.get(position).getImgurl2()+Constant.PICSIZE_60);
+			imgUrllist.add(commentlist.get(position).getImgurl2());
 		} else {
 			content_img2.setVisibility(View.GONE);
 		}
 		
-		if (!TextUtils.isEmpty(commonlist.get(position).getImgurl3())) {//显示图片
+		if (!TextUtils.isEmpty(commentlist.get(position).getImgurl3())) {//显示图片
 			content_img3.setVisibility(View.VISIBLE);
-			activity.bitmapUtils.display(content_img3, commonlist.get(position).getImgurl3()+Constant.PICSIZE_60);
-			imgUrllist.add(commonlist.get(position).getImgurl3());
+			activity.bitmapUtils.display(content_img3, commentlist.get(position).getImgurl3()+Constant.PICSIZE_60);
+			imgUrllist.add(commentlist.get(position).getImgurl3());
 		} else {
 			content_img3.setVisibility(View.GONE);
 		}
 		
 		
-		if (!TextUtils.isEmpty(commonlist.get(position).getImgurl4())) {//显示图片
+		if (!TextUtils.isEmpty(commentlist.get(position).getImgurl4())) {//显示图片
 			content_img4.setVisibility(View.VISIBLE);
-			activity.bitmapUtils.display(content_img4, commonlist.get(position).getImgurl4()+Constant.PICSIZE_60);
-			imgUrllist.add(commonlist.get(position).getImgurl4());
+			activity.bitmapUtils.display(content_img4, commentlist.get(position).getImgurl4()+Constant.PICSIZE_60);
+			imgUrllist.add(commentlist.get(position).getImgurl4());
 		} else {
 			content_img4.setVisibility(View.GONE);
 		}
@@ -175,9 +174,9 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 			public void onClick(View v) {
 				// The whole photo list for the row is sent, whichever photo was tapped.
 				int pos = Integer.parseInt(v.getTag().toString());
-				if (!TextUtils.isEmpty(commonlist.get(pos).getImgurl1())) {
+				if (!TextUtils.isEmpty(commentlist.get(pos).getImgurl1())) {
 					Intent intent = new Intent(activity, ShowBigImgActivity.class);
-					intent.putExtra("imgUrl", (Serializable) map.get(pos));
+					intent.putExtra("imgUrl", map.get(pos));
 					activity.startActivity(intent);
 				}
 			}
@@ -187,9 +186,9 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 			@Override
 			public void onClick(View v) {
 				int pos = Integer.parseInt(v.getTag().toString());
-				if (!TextUtils.isEmpty(commonlist.get(pos).getImgurl2())) {
+				if (!TextUtils.isEmpty(commentlist.get(pos).getImgurl2())) {
 					Intent intent = new Intent(activity, ShowBigImgActivity.class);
-					intent.putExtra("imgUrl", (Serializable) map.get(pos));
+					intent.putExtra("imgUrl", map.get(pos));
 					activity.startActivity(intent);
 				}
 			}
@@ -199,9 +198,9 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 			@Override
 			public void onClick(View v) {
 				int pos = Integer.parseInt(v.getTag().toString());
-				if (!TextUtils.isEmpty(commonlist.get(pos).getImgurl3())) {
+				if (!TextUtils.isEmpty(commentlist.get(pos).getImgurl3())) {
 					Intent intent = new Intent(activity, ShowBigImgActivity.class);
-					intent.putExtra("imgUrl", (Serializable) map.get(pos));
+					intent.putExtra("imgUrl", map.get(pos));
 					activity.startActivity(intent);
 				}
 			}
@@ -211,9 +210,9 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 			@Override
 			public void onClick(View v) {
 				int pos = Integer.parseInt(v.getTag().toString());
-				if (!TextUtils.isEmpty(commonlist.get(pos).getImgurl4())) {
+				if (!TextUtils.isEmpty(commentlist.get(pos).getImgurl4())) {
 					Intent intent = new Intent(activity, ShowBigImgActivity.class);
-					intent.putExtra("imgUrl", (Serializable) map.get(pos));
+					intent.putExtra("imgUrl", map.get(pos));
 					activity.startActivity(intent);
 				}
 			}
@@ -223,8 +222,8 @@ public class PrdCommentListAdapter extends SolnonexBaseAdapter {
 		return convertView;
 	}
 
-	public void setCommonlist(ArrayList<CommentListBean.ListEvaluation> commonlist) {
-		this.commonlist = commonlist;
+	public void setCommentlist(ArrayList<CommentListBean.ListEvaluation> commentlist) {
+		this.commentlist = commentlist;
 	}
 
 }
