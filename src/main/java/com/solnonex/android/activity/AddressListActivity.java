@@ -18,7 +18,6 @@ import com.solnonex.android.base.SolnonexBaseActivity;
 import com.solnonex.android.model.AddressListBean;
 import com.solnonex.android.nethelper.CommonNetHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -69,7 +68,7 @@ public class AddressListActivity extends SolnonexBaseActivity implements
 							AddaddressActivity.class);
 					// 0 收货地址列表条目点击进入
 					intent.putExtra("type", 0);
-					intent.putExtra("listHarvestAddress", (Serializable) addresslist.get(position));
+					intent.putExtra("listHarvestAddress", addresslist.get(position));
 					// The result is not handled. onResume reloads the list anyway.
 					startActivityForResult(intent, 1000);
 				}
