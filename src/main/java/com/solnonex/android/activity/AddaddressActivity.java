@@ -101,7 +101,7 @@ public class AddaddressActivity extends SolnonexBaseActivity implements
 
 	@Override
 	protected void initPageView() {
-		left_btn = (RelativeLayout) findViewById(R.id.left_btn);
+		left_btn = findViewById(R.id.left_btn);
 		((ImageView) findViewById(R.id.left_img))
 				.setBackgroundResource(R.drawable.topbar_back);
 		wheelBean = new WheelBean();

@@ -64,10 +64,10 @@ public class ApplyServiceActivity extends SolnonexBaseActivity {
 		((TextView) findViewById(R.id.title_text)).setText("申请售后");
 		((ImageView) findViewById(R.id.left_img))
 				.setBackgroundResource(R.drawable.topbar_back);
-		pic_imgs[0] = (ImageView) findViewById(R.id.pic1_img);
-		pic_imgs[1] = (ImageView) findViewById(R.id.pic2_img);
-		pic_imgs[2] = (ImageView) findViewById(R.id.pic3_img);
-		pic_imgs[3] = (ImageView) findViewById(R.id.pic4_img);
+		pic_imgs[0] = findViewById(R.id.pic1_img);
+		pic_imgs[1] = findViewById(R.id.pic2_img);
+		pic_imgs[2] = findViewById(R.id.pic3_img);
+		pic_imgs[3] = findViewById(R.id.pic4_img);
 		for (int i = 0; i < pic_imgs.length; i++) {
 			pic_imgs[i].setBackgroundResource(R.drawable.comment_addpic);
 		}

@@ -79,9 +79,9 @@ public class LoginActivity extends SolnonexBaseActivity {
 	@Override
 	protected void initPageView() {
 		title_text.setText("登录");		
-		ImageView left_img = (ImageView) findViewById(R.id.left_img);
+		ImageView left_img = findViewById(R.id.left_img);
 		left_img.setBackgroundResource(R.drawable.topbar_back);
-		TextView right_text = (TextView) findViewById(R.id.right_text);
+		TextView right_text = findViewById(R.id.right_text);
 		right_text.setText("注册");
 	}
 

@@ -71,9 +71,9 @@ public class LogisticsActivity extends SolnonexBaseActivity {
 
     @Override
     protected void initPageView() {
-        TextView title_text = (TextView) findViewById(R.id.title_text);
+        TextView title_text = findViewById(R.id.title_text);
         title_text.setText("物流详情");
-        ImageView left_img = (ImageView) findViewById(R.id.left_img);
+        ImageView left_img = findViewById(R.id.left_img);
         left_img.setBackgroundResource(R.drawable.topbar_back);
     }
 
@@ -326,10 +326,10 @@ public class LogisticsActivity extends SolnonexBaseActivity {
             // addView then gives it default layout params.
             View view = getLayoutInflater().inflate(R.layout.item_logistics, null);
             //物流信息
-            ImageView arrived_line_img = (ImageView) view.findViewById(R.id.arrived_line_img);//竖线
-            ImageView delivery_arrived_img = (ImageView) view.findViewById(R.id.delivery_arrived_img);
-            TextView context_text = (TextView) view.findViewById(R.id.context_text);
-            TextView time_text = (TextView) view.findViewById(R.id.time_text);
+            ImageView arrived_line_img = view.findViewById(R.id.arrived_line_img);//竖线
+            ImageView delivery_arrived_img = view.findViewById(R.id.delivery_arrived_img);
+            TextView context_text = view.findViewById(R.id.context_text);
+            TextView time_text = view.findViewById(R.id.time_text);
 
             // Only the row at index 0 gets the arrived icon and orange text. Every later row is
             // drawn as pending in light gray.

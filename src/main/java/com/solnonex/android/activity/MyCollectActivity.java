@@ -53,9 +53,9 @@ public class MyCollectActivity extends SolnonexBaseActivity implements View.OnCl
 
     @Override
     protected void initPageView() {
-        ImageView left_img = (ImageView) findViewById(R.id.left_img);
+        ImageView left_img = findViewById(R.id.left_img);
         left_img.setBackgroundResource(R.drawable.topbar_back);
-        TextView title_text = (TextView) findViewById(R.id.title_text);
+        TextView title_text = findViewById(R.id.title_text);
         title_text.setText("我的收藏");
     }
 

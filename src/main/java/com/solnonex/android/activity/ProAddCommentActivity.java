@@ -261,18 +261,18 @@ public class ProAddCommentActivity extends SolnonexBaseActivity {
 					}
 				}
 				View view = getLayoutInflater().inflate(R.layout.item_proaddcomment, null);
-				ImageView product_img = (ImageView) view.findViewById(R.id.product_img);
-				TextView productname_text = (TextView) view.findViewById(R.id.productname_text);
-				TextView feiliao_text = (TextView) view.findViewById(R.id.feiliao_text);
-				RatingBar qualityEvaluation_rb = (RatingBar) view.findViewById(R.id.qualityEvaluation_rb);
-				RatingBar serviceEvaluation_rb = (RatingBar) view.findViewById(R.id.serviceEvaluation_rb);
-				RatingBar logisticsEvaluation_rb = (RatingBar) view.findViewById(R.id.logisticsEvaluation_rb);
-				final EditText content_edit = (EditText) view.findViewById(R.id.content_edit);
-				final ImageView pic1_img = (ImageView) view.findViewById(R.id.pic1_img);
-				final ImageView pic2_img = (ImageView) view.findViewById(R.id.pic2_img);
-				final ImageView pic3_img = (ImageView) view.findViewById(R.id.pic3_img);
-				final ImageView pic4_img = (ImageView) view.findViewById(R.id.pic4_img);
-				final ImageView pic5_img = (ImageView) view.findViewById(R.id.pic5_img);
+				ImageView product_img = view.findViewById(R.id.product_img);
+				TextView productname_text = view.findViewById(R.id.productname_text);
+				TextView feiliao_text = view.findViewById(R.id.feiliao_text);
+				RatingBar qualityEvaluation_rb = view.findViewById(R.id.qualityEvaluation_rb);
+				RatingBar serviceEvaluation_rb = view.findViewById(R.id.serviceEvaluation_rb);
+				RatingBar logisticsEvaluation_rb = view.findViewById(R.id.logisticsEvaluation_rb);
+				final EditText content_edit = view.findViewById(R.id.content_edit);
+				final ImageView pic1_img = view.findViewById(R.id.pic1_img);
+				final ImageView pic2_img = view.findViewById(R.id.pic2_img);
+				final ImageView pic3_img = view.findViewById(R.id.pic3_img);
+				final ImageView pic4_img = view.findViewById(R.id.pic4_img);
+				final ImageView pic5_img = view.findViewById(R.id.pic5_img);
 				qualityEvaluation_rb.setRating(evaluationList.get(i).qualityEvaluation);
 				serviceEvaluation_rb.setRating(evaluationList.get(i).serviceEvaluation);
 				logisticsEvaluation_rb.setRating(evaluationList.get(i).logisticsEvaluation);

@@ -248,7 +248,7 @@ public class SettlementCentreActivity extends SolnonexBaseActivity {
 							if (i < 4) {
 								View view = getLayoutInflater().inflate(
 										R.layout.item_settlement_proimg, null);
-								ImageView img = (ImageView) view.findViewById(R.id.pro_img);
+								ImageView img = view.findViewById(R.id.pro_img);
 								bitmapUtils.display(img, ""+settlementBean.getData().getImgList()[i]+"_180");
 								productdetails_ll.addView(view);
 							}

@@ -80,13 +80,13 @@ public class SettlementProDetailsActivity extends SolnonexBaseActivity {
 				if (shoppingCarts != null && shoppingCarts.length > 0) {
 					for (int j = 0; j < shoppingCarts.length; j++) {
 						View view = getLayoutInflater().inflate(R.layout.item_settlement_prodetails, null);
-						LinearLayout product_title_ll = (LinearLayout) view.findViewById(R.id.product_title_ll);
-						ImageView icon_img = (ImageView) view.findViewById(R.id.icon_img);
-						TextView icon_text = (TextView) view.findViewById(R.id.icon_text);
-						ImageView productimg_imgview = (ImageView) view.findViewById(R.id.productimg_imgview);
-						TextView productname_text = (TextView) view.findViewById(R.id.productname_text);
-						TextView number_text = (TextView) view.findViewById(R.id.number_text);
-						TextView product_subtotal_text = (TextView) view.findViewById(R.id.product_subtotal_text);
+						LinearLayout product_title_ll = view.findViewById(R.id.product_title_ll);
+						ImageView icon_img = view.findViewById(R.id.icon_img);
+						TextView icon_text = view.findViewById(R.id.icon_text);
+						ImageView productimg_imgview = view.findViewById(R.id.productimg_imgview);
+						TextView productname_text = view.findViewById(R.id.productname_text);
+						TextView number_text = view.findViewById(R.id.number_text);
+						TextView product_subtotal_text = view.findViewById(R.id.product_subtotal_text);
 						
 						bitmapUtils.display(productimg_imgview, shoppingCarts[j].getPic()+"_160");
 						productname_text.setText(shoppingCarts[j].getChildTitle());
