@@ -64,7 +64,7 @@ public class ActProductListActivity extends SolnonexBaseActivity {
 		// The header is added before any adapter is set on the list, and it shifts every list
 		// position by one.
 		lheadView = getLayoutInflater().inflate(R.layout.item_headlist, null);
-		lheadImg = (ImageView) lheadView.findViewById(R.id.head_img);
+		lheadImg = lheadView.findViewById(R.id.head_img);
 		listview.addHeaderView(lheadView); 
 		
 	}

@@ -51,10 +51,10 @@ public class BusinessAreaActivity extends SolnonexBaseActivity {
 		((TextView) findViewById(R.id.title_text)).setText("我的商圈");
 		headView = getLayoutInflater().inflate(R.layout.headview_businessarea,
 				null);
-		fensi_text = (TextView) headView.findViewById(R.id.fensi_text);
-		newfensi_text = (TextView) headView.findViewById(R.id.newfensi_text);
-		feiliao_text = (TextView) headView.findViewById(R.id.feiliao_text);
-		newfeiliao_text = (TextView) headView.findViewById(R.id.newfeiliao_text);
+		fensi_text = headView.findViewById(R.id.fensi_text);
+		newfensi_text = headView.findViewById(R.id.newfensi_text);
+		feiliao_text = headView.findViewById(R.id.feiliao_text);
+		newfeiliao_text = headView.findViewById(R.id.newfeiliao_text);
 		listView.addHeaderView(headView);
 	}
 

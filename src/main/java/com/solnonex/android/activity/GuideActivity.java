@@ -29,9 +29,9 @@ public class GuideActivity extends SolnonexBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		viewPager = (ViewPager) findViewById(R.id.viewpager_help);
-		start_btn = (Button) findViewById(R.id.start_btn);
-		point_lay = (LinearLayout) findViewById(R.id.point_lay);
+		viewPager = findViewById(R.id.viewpager_help);
+		start_btn = findViewById(R.id.start_btn);
+		point_lay = findViewById(R.id.point_lay);
 	}
 
 	@Override
@@ -88,8 +88,8 @@ public class GuideActivity extends SolnonexBaseActivity {
 		for (int i = 0; i < pic.length; i++) {
 			View v = getLayoutInflater().inflate(R.layout.item_guide,
 					null);
-			ImageView img = (ImageView) v.findViewById(R.id.img);
-			ImageView img_bg = (ImageView) v.findViewById(R.id.img_bg);
+			ImageView img = v.findViewById(R.id.img);
+			ImageView img_bg = v.findViewById(R.id.img_bg);
 			img.setBackgroundResource(pic[i]);
 			img_bg.setBackgroundColor(pciColor[i]);
 			views.add(v);

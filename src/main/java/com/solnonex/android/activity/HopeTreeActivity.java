@@ -55,9 +55,9 @@ public class HopeTreeActivity extends SolnonexBaseActivity {
 
     @Override
     protected void initPageView() {
-        TextView title = (TextView) findViewById(R.id.title_text);
+        TextView title = findViewById(R.id.title_text);
         title.setText("希望之树");
-        ImageView left_img = (ImageView) findViewById(R.id.left_img);
+        ImageView left_img = findViewById(R.id.left_img);
         left_img.setBackgroundResource(R.drawable.topbar_back);
     }
 

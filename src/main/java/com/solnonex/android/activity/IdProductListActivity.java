@@ -63,11 +63,11 @@ public class IdProductListActivity extends SolnonexBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		ImageView left_img = (ImageView) findViewById(R.id.left_img);
+		ImageView left_img = findViewById(R.id.left_img);
 		left_img.setBackgroundResource(R.drawable.topbar_back);
 		right_img.setBackgroundResource(R.drawable.pro_listing_selected);
 		lheadView = getLayoutInflater().inflate(R.layout.item_headlist, null);
-		lheadImg = (ImageView) lheadView.findViewById(R.id.head_img);
+		lheadImg = lheadView.findViewById(R.id.head_img);
 		// The header is added here, before any adapter is attached in buttonOnclick. Older
 		// ListView versions reject addHeaderView after setAdapter.
 		product_listview.addHeaderView(lheadView);

@@ -1000,9 +1000,9 @@ public class ProductDetailsActivity extends SolnonexBaseActivity {
                 }
                 View view = getLayoutInflater().inflate(R.layout.item_productcolor, null);
                 // 商品颜色背景
-                LinearLayout bg_rl = (LinearLayout) view.findViewById(R.id.bg_rl);
+                LinearLayout bg_rl = view.findViewById(R.id.bg_rl);
                 // 商品颜色
-                TextView color_text = (TextView) view.findViewById(R.id.color_text);
+                TextView color_text = view.findViewById(R.id.color_text);
                 if (selColor == i) {
                     bg_rl.setBackgroundResource(R.drawable.product_color_selected);
                 } else {
@@ -1035,9 +1035,9 @@ public class ProductDetailsActivity extends SolnonexBaseActivity {
                 for (int i = 0; i < bean.getData().getSkuList()[selColor].getSizeList().length; i++) {
                     View view = getLayoutInflater().inflate(R.layout.item_productcolor, null);
                     // 商品颜色背景
-                    LinearLayout bg_rl = (LinearLayout) view.findViewById(R.id.bg_rl);
+                    LinearLayout bg_rl = view.findViewById(R.id.bg_rl);
                     // 商品颜色
-                    TextView color_text = (TextView) view.findViewById(R.id.color_text);
+                    TextView color_text = view.findViewById(R.id.color_text);
                     if (selSize == i) {
                         // 取得商品图片
                         if (!TextUtils.isEmpty(bean.getData().getSkuList()[selColor].getSizeList()[selSize].getProImg())) {

@@ -514,10 +514,10 @@ public class ProductListActivity extends SolnonexBaseActivity implements View.On
 	}
 
 	void InitView() {
-		layout_left = (LinearLayout) findViewById(R.id.layout_left);
-		layout_right = (LinearLayout) findViewById(R.id.layout_right);
-		lv_set = (ListView) findViewById(R.id.lv_set);
-		mylaout = (MyLinearLayout) findViewById(R.id.mylaout);
+		layout_left = findViewById(R.id.layout_left);
+		layout_right = findViewById(R.id.layout_right);
+		lv_set = findViewById(R.id.lv_set);
+		mylaout = findViewById(R.id.mylaout);
 		mylaout.setOnScrollListener(new MyLinearLayout.OnScrollListener() {
 			@Override
 			public void doScroll(float distanceX) {

@@ -131,30 +131,30 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 		// This needs mPullScrollView, so it must come after it is created.
 		setLastUpdateTime();
 		content_ll.addView(mPullScrollView);
-		scrollview = (MyScrollView) content_view.findViewById(R.id.scrollview);
-		head_img = (ImageView) content_view.findViewById(R.id.head_img);
-		starttime_text = (TextView) content_view.findViewById(R.id.starttime_text);
-		timeAxis1_text = (TextView) content_view.findViewById(R.id.timeAxis1_text);
-		timeAxis2_text = (TextView) content_view.findViewById(R.id.timeAxis2_text);
-		timeAxis3_text = (TextView) content_view.findViewById(R.id.timeAxis3_text);
-		panicPic_img = (ImageView) content_view.findViewById(R.id.panicPic_img);
-		childTitle_text = (TextView) content_view.findViewById(R.id.childTitle_text);
-		point_img = (ImageView) content_view.findViewById(R.id.point_img);
-		viewpager = (InsideViewPager) content_view.findViewById(R.id.viewpager);
-		qg_gridview = (GridView) content_view.findViewById(R.id.qg_gridview);
-		jjks_btn = (TextView) content_view.findViewById(R.id.jjks_btn);
-		qg_btn = (TextView) content_view.findViewById(R.id.qg_btn);
-		describes_text = (TextView) content_view.findViewById(R.id.describes_text);
-		discount_text = (TextView) content_view.findViewById(R.id.discount_text);
-		act_price_text = (TextView) content_view.findViewById(R.id.act_price_text);
-		price_text = (TextView) content_view.findViewById(R.id.price_text);
-		qgState_img = (ImageView) content_view.findViewById(R.id.qgState_img);
-		avatar_img = (ImageView) content_view.findViewById(R.id.avatar_img);
-		top_text = (TextView) content_view.findViewById(R.id.top_text);
-		bottom_text = (TextView) content_view.findViewById(R.id.bottom_text);
-		discounts1_ll =  (LinearLayout) content_view.findViewById(R.id.discounts1_ll);
-		discounts2_ll =  (LinearLayout) content_view.findViewById(R.id.discounts2_ll);
-		actdetails_btn = (LinearLayout) content_view.findViewById(R.id.actdetails_btn);
+		scrollview = content_view.findViewById(R.id.scrollview);
+		head_img = content_view.findViewById(R.id.head_img);
+		starttime_text = content_view.findViewById(R.id.starttime_text);
+		timeAxis1_text = content_view.findViewById(R.id.timeAxis1_text);
+		timeAxis2_text = content_view.findViewById(R.id.timeAxis2_text);
+		timeAxis3_text = content_view.findViewById(R.id.timeAxis3_text);
+		panicPic_img = content_view.findViewById(R.id.panicPic_img);
+		childTitle_text = content_view.findViewById(R.id.childTitle_text);
+		point_img = content_view.findViewById(R.id.point_img);
+		viewpager = content_view.findViewById(R.id.viewpager);
+		qg_gridview = content_view.findViewById(R.id.qg_gridview);
+		jjks_btn = content_view.findViewById(R.id.jjks_btn);
+		qg_btn = content_view.findViewById(R.id.qg_btn);
+		describes_text = content_view.findViewById(R.id.describes_text);
+		discount_text = content_view.findViewById(R.id.discount_text);
+		act_price_text = content_view.findViewById(R.id.act_price_text);
+		price_text = content_view.findViewById(R.id.price_text);
+		qgState_img = content_view.findViewById(R.id.qgState_img);
+		avatar_img = content_view.findViewById(R.id.avatar_img);
+		top_text = content_view.findViewById(R.id.top_text);
+		bottom_text = content_view.findViewById(R.id.bottom_text);
+		discounts1_ll =  content_view.findViewById(R.id.discounts1_ll);
+		discounts2_ll =  content_view.findViewById(R.id.discounts2_ll);
+		actdetails_btn = content_view.findViewById(R.id.actdetails_btn);
 	}
 
 	@Override
@@ -437,18 +437,18 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 					views = new ArrayList<View>();
 					for (int i = 0; i < num; i++) {
 						View view = getLayoutInflater().inflate(R.layout.item_seckilltoplist, null);
-						ImageView pic_img = (ImageView) view.findViewById(R.id.pic_img);
-						TextView protitle_text = (TextView) view.findViewById(R.id.protitle_text);
-						TextView actprice_text = (TextView) view.findViewById(R.id.actprice_text);
-						TextView price_text = (TextView) view.findViewById(R.id.price_text);
-						final TextView percount_text = (TextView) view.findViewById(R.id.percount_text);
-						final ImageView vote_btn = (ImageView) view.findViewById(R.id.vote_btn);
-						ImageView pic1_img = (ImageView) view.findViewById(R.id.pic1_img);
-						TextView protitle1_text = (TextView) view.findViewById(R.id.protitle1_text);
-						TextView actprice1_text = (TextView) view.findViewById(R.id.actprice1_text);
-						TextView price1_text = (TextView) view.findViewById(R.id.price1_text);
-						final TextView percount1_text = (TextView) view.findViewById(R.id.percount1_text);
-						final ImageView vote1_btn = (ImageView) view.findViewById(R.id.vote1_btn);
+						ImageView pic_img = view.findViewById(R.id.pic_img);
+						TextView protitle_text = view.findViewById(R.id.protitle_text);
+						TextView actprice_text = view.findViewById(R.id.actprice_text);
+						TextView price_text = view.findViewById(R.id.price_text);
+						final TextView percount_text = view.findViewById(R.id.percount_text);
+						final ImageView vote_btn = view.findViewById(R.id.vote_btn);
+						ImageView pic1_img = view.findViewById(R.id.pic1_img);
+						TextView protitle1_text = view.findViewById(R.id.protitle1_text);
+						TextView actprice1_text = view.findViewById(R.id.actprice1_text);
+						TextView price1_text = view.findViewById(R.id.price1_text);
+						final TextView percount1_text = view.findViewById(R.id.percount1_text);
+						final ImageView vote1_btn = view.findViewById(R.id.vote1_btn);
 						// count is advanced before each slot, so slot one of page i gets index 2i
 						// and slot two gets 2i+1. The bounds check leaves the second slot blank
 						// when the list length is odd.
@@ -573,8 +573,8 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 							// "2" or "3" leaves the inflated item as it is.
 							if(i < 4){
 								View v = getLayoutInflater().inflate(R.layout.item_discountsgrid, null);
-								TextView discounts_text = (TextView) v.findViewById(R.id.discounts_text);
-								TextView state_text = (TextView) v.findViewById(R.id.state_text);
+								TextView discounts_text = v.findViewById(R.id.discounts_text);
+								TextView state_text = v.findViewById(R.id.state_text);
 								if("1".equals(discounts[i].getState())){//未参与
 									discounts_text.setText(discounts[i].getDescition());
 									discounts_text.setTextColor(getResources().getColor(R.color.black));
@@ -595,9 +595,9 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 								discounts1_ll.addView(v);
 							}else{
 								View v = getLayoutInflater().inflate(R.layout.item_discountsgrid, null);
-								TextView discounts_text = (TextView) v.findViewById(R.id.discounts_text);
-								TextView state_text = (TextView) v.findViewById(R.id.state_text);
-								ImageView line_img = (ImageView) v.findViewById(R.id.line_img);
+								TextView discounts_text = v.findViewById(R.id.discounts_text);
+								TextView state_text = v.findViewById(R.id.state_text);
+								ImageView line_img = v.findViewById(R.id.line_img);
 								line_img.setVisibility(View.VISIBLE);
 								if("1".equals(discounts[i].getState())){//未参与
 									discounts_text.setText(discounts[i].getDescition());

@@ -31,7 +31,7 @@ public class ShowBigImgActivity extends SolnonexBaseActivity {
 
 	@Override
 	protected void initPageView() {
-		rl_layout = (RelativeLayout) findViewById(R.id.rl_layout);
+		rl_layout = findViewById(R.id.rl_layout);
 		// The pager is built in code and added to rl_layout, so the layout file only has to supply
 		// the container.
 		mViewPager = new HackyViewPager(this);

@@ -58,7 +58,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wxentry);
-		imageView = (ImageView) findViewById(R.id.imageView);
+		imageView = findViewById(R.id.imageView);
 		// 创建微博分享接口实例
 		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
 		// 注册第三方应用到微博客户端中
