@@ -78,16 +78,16 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
         // The timer callbacks use pos to reread this row's bean on every tick.
         final int pos = position;
         ImageView product_img = ViewHolder.get(convertView, R.id.product_img);
-        final TextView day_text = (TextView) convertView.findViewById(R.id.day_text);
-        final TextView hour_text = (TextView) convertView.findViewById(R.id.hour_text);
-        final TextView minute_text = (TextView) convertView.findViewById(R.id.minute_text);
-        final TextView second_text = (TextView) convertView.findViewById(R.id.second_text);
+        final TextView day_text = convertView.findViewById(R.id.day_text);
+        final TextView hour_text = convertView.findViewById(R.id.hour_text);
+        final TextView minute_text = convertView.findViewById(R.id.minute_text);
+        final TextView second_text = convertView.findViewById(R.id.second_text);
         TextView prdname_text = ViewHolder.get(convertView, R.id.productname_text);
-        final TextView omprice_text = (TextView) convertView.findViewById(R.id.sales_price_text);
+        final TextView omprice_text = convertView.findViewById(R.id.sales_price_text);
         TextView price_text = ViewHolder.get(convertView, R.id.market_price_text);
-        final ImageView alarm_img = (ImageView) convertView.findViewById(R.id.alarm_img);
-        final LinearLayout time_ll = (LinearLayout) convertView.findViewById(R.id.time_ll);
-        final TextView soldout_text = (TextView) convertView.findViewById(R.id.soldout_text);
+        final ImageView alarm_img = convertView.findViewById(R.id.alarm_img);
+        final LinearLayout time_ll = convertView.findViewById(R.id.time_ll);
+        final TextView soldout_text = convertView.findViewById(R.id.soldout_text);
         final ImageView state_img = ViewHolder.get(convertView, R.id.state_img);
 
         // Clears the previous picture so a recycled row shows nothing while the new image loads,

@@ -78,7 +78,7 @@ public class ClassifyFragment extends BaseFragment {
 	}
 	@Override
 	protected void initPageView() {
-		ImageView left_img=(ImageView)baseMainView.findViewById(R.id.left_img);
+		ImageView left_img=baseMainView.findViewById(R.id.left_img);
 		left_img.setBackgroundResource(R.drawable.topbar_back);
 	}
 	@Override
@@ -216,8 +216,8 @@ public class ClassifyFragment extends BaseFragment {
 				final int pos=i;
 				View view=this.activity.getLayoutInflater().inflate(R.layout.item_classify,null);
 				
-				TextView name_text=(TextView) view.findViewById(R.id.name_text);
-				GridView classify_gridview =(GridView) view.findViewById(R.id.classify_gridview);
+				TextView name_text=view.findViewById(R.id.name_text);
+				GridView classify_gridview =view.findViewById(R.id.classify_gridview);
 				
 			name_text.setText(list[i].getNames());
 			// A section whose own list is empty still shows its name but gets no grid adapter.

@@ -145,9 +145,9 @@ public class HomeFragment extends BaseFragment {
 		search_edit = (EditText) topFragmentLayout
 				.findViewById(R.id.search_edit);
 		
-		scan_btn=(RelativeLayout) topFragmentLayout.findViewById(R.id.scan_btn);
-		scan_img=(ImageView) topFragmentLayout.findViewById(R.id.scan_img);
-		cancel_text=(TextView) topFragmentLayout.findViewById(R.id.cancel_text);
+		scan_btn=topFragmentLayout.findViewById(R.id.scan_btn);
+		scan_img=topFragmentLayout.findViewById(R.id.scan_img);
+		cancel_text=topFragmentLayout.findViewById(R.id.cancel_text);
 		
 		mPullScrollView = new PullToRefreshScrollView(activity);
 		mPullScrollView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -158,16 +158,16 @@ public class HomeFragment extends BaseFragment {
 		mScrollView = mPullScrollView.getRefreshableView();
 
 		View content_view=activity.getLayoutInflater().inflate(R.layout.homeview_layout, null);
-		top_layout = (RelativeLayout) content_view.findViewById(R.id.top_layout);
+		top_layout = content_view.findViewById(R.id.top_layout);
 		
 		mScrollView.addView(content_view);
 		// The label needs mPullScrollView to exist, so this call must come after it is created.
 		setLastUpdateTime();
 		content_ll.addView(mPullScrollView);
 
-		gallery = (CustomGallery) content_view.findViewById(R.id.banner_gallery);
-		dot_img = (ImageView) content_view.findViewById(R.id.dot_img);
-		bannerother_ll = (LinearLayout) content_view.findViewById(R.id.bannerother_ll);
+		gallery = content_view.findViewById(R.id.banner_gallery);
+		dot_img = content_view.findViewById(R.id.dot_img);
+		bannerother_ll = content_view.findViewById(R.id.bannerother_ll);
 
 		// banner图片一直设置宽度为屏幕宽
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -565,10 +565,10 @@ public class HomeFragment extends BaseFragment {
 			// and have no click listener.
 			if ("1".equals(bannerOtherlist[i].getLayout())) {
 				v = activity.getLayoutInflater().inflate(R.layout.item_homebanner1, null);
-				ImageView imgview = (ImageView) v.findViewById(R.id.imgview);
-				TextView title_text = (TextView) v.findViewById(R.id.title_text);
-				TextView bprice_text = (TextView) v.findViewById(R.id.bprice_text);
-				TextView times_text = (TextView) v.findViewById(R.id.times_text);
+				ImageView imgview = v.findViewById(R.id.imgview);
+				TextView title_text = v.findViewById(R.id.title_text);
+				TextView bprice_text = v.findViewById(R.id.bprice_text);
+				TextView times_text = v.findViewById(R.id.times_text);
 				title_text.setText(bannerOtherlist[i].getTitle());
 				bprice_text.setText(bannerOtherlist[i].getBprice());
 				// The days text is shown only when showTime is "1".
@@ -601,8 +601,8 @@ public class HomeFragment extends BaseFragment {
 				}
 			} else if ("2".equals(bannerOtherlist[i].getLayout())) {
 				v = activity.getLayoutInflater().inflate(R.layout.item_homebanner2, null);
-				ImageView left_imgview = (ImageView) v.findViewById(R.id.left_imgview);
-				ImageView right_imgview = (ImageView) v.findViewById(R.id.right_imgview);
+				ImageView left_imgview = v.findViewById(R.id.left_imgview);
+				ImageView right_imgview = v.findViewById(R.id.right_imgview);
 				
 				if (bannerOtherlist[i].getBannerImageList().length > 0) {
 					if(!TextUtils.isEmpty(bannerOtherlist[i].getBannerImageList()[0].getImageurl()))
@@ -638,9 +638,9 @@ public class HomeFragment extends BaseFragment {
 				
 			} else if ("3".equals(bannerOtherlist[i].getLayout())) {
 				v = activity.getLayoutInflater().inflate(R.layout.item_homebanner3, null);
-				ImageView left_top_imgview = (ImageView) v.findViewById(R.id.left_top_imgview);
-				ImageView left_bottom_imgview = (ImageView) v.findViewById(R.id.left_bottom_imgview);
-				ImageView right_imgview = (ImageView) v.findViewById(R.id.right_imgview);
+				ImageView left_top_imgview = v.findViewById(R.id.left_top_imgview);
+				ImageView left_bottom_imgview = v.findViewById(R.id.left_bottom_imgview);
+				ImageView right_imgview = v.findViewById(R.id.right_imgview);
 				if (bannerOtherlist[i].getBannerImageList().length > 0) {
 					if(!TextUtils.isEmpty(bannerOtherlist[i].getBannerImageList()[0].getImageurl()))
 						activity.bitmapUtils.display(left_top_imgview,

@@ -93,7 +93,7 @@ public class MyFragment extends BaseFragment {
 
     @Override
     protected void initPageView() {
-        TextView title_text = (TextView) topFragmentLayout.findViewById(R.id.title_text);
+        TextView title_text = topFragmentLayout.findViewById(R.id.title_text);
         title_text.setText("我的");
         mylistAdapter = new MylistAdapter(activity);
         mylistAdapter.setIconImg(iconImg);

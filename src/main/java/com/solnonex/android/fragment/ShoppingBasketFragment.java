@@ -136,7 +136,7 @@ public class ShoppingBasketFragment extends BaseFragment {
 
     @Override
     protected void initPageView() {
-        TextView title_text = (TextView) topFragmentLayout.findViewById(R.id.title_text);
+        TextView title_text = topFragmentLayout.findViewById(R.id.title_text);
         title_text.setText("购物车");
     }
 
@@ -281,29 +281,29 @@ public class ShoppingBasketFragment extends BaseFragment {
                 for (int k = 0; k < shoppingCarts.length; k++) {
                     View item_v = activity.getLayoutInflater().inflate(R.layout.item_shoppingbasket_product, null);
                     // 标签
-                    LinearLayout product_title_ll = (LinearLayout) item_v.findViewById(R.id.product_title_ll);
-                    ImageView icon_img = (ImageView) item_v.findViewById(R.id.icon_img);
-                    TextView icon_text = (TextView) item_v.findViewById(R.id.icon_text);
+                    LinearLayout product_title_ll = item_v.findViewById(R.id.product_title_ll);
+                    ImageView icon_img = item_v.findViewById(R.id.icon_img);
+                    TextView icon_text = item_v.findViewById(R.id.icon_text);
                     // 选择按钮
-                    LinearLayout select_product_btn = (LinearLayout) item_v.findViewById(R.id.select_product_btn);
+                    LinearLayout select_product_btn = item_v.findViewById(R.id.select_product_btn);
                     // 商品图片
-                    final ImageView productimg_imgview = (ImageView) item_v.findViewById(R.id.productimg_imgview);
+                    final ImageView productimg_imgview = item_v.findViewById(R.id.productimg_imgview);
                     // 商品标题
-                    final TextView productname_text = (TextView) item_v.findViewById(R.id.productname_text);
+                    final TextView productname_text = item_v.findViewById(R.id.productname_text);
                     // 减少
-                    final ImageView number_minus_btn = (ImageView) item_v.findViewById(R.id.number_minus_btn);
+                    final ImageView number_minus_btn = item_v.findViewById(R.id.number_minus_btn);
                     // 数量
-                    final TextView number_text = (TextView) item_v.findViewById(R.id.number_text);
+                    final TextView number_text = item_v.findViewById(R.id.number_text);
                     // 增加
-                    final ImageView number_add_btn = (ImageView) item_v.findViewById(R.id.number_add_btn);
+                    final ImageView number_add_btn = item_v.findViewById(R.id.number_add_btn);
                     // 小计
-                    final TextView product_subtotal_text = (TextView) item_v.findViewById(R.id.product_subtotal_text);
+                    final TextView product_subtotal_text = item_v.findViewById(R.id.product_subtotal_text);
                     // 单价 product_price_text
-                    final TextView product_price_text = (TextView) item_v.findViewById(R.id.product_price_text);
+                    final TextView product_price_text = item_v.findViewById(R.id.product_price_text);
                     // 删除
-                    ImageView delete_btn = (ImageView) item_v.findViewById(R.id.delete_btn);
+                    ImageView delete_btn = item_v.findViewById(R.id.delete_btn);
                     // 是否选择
-                    final ImageView select_product_img = (ImageView) item_v.findViewById(R.id.select_product_img);
+                    final ImageView select_product_img = item_v.findViewById(R.id.select_product_img);
 
                     activity.bitmapUtils.display(productimg_imgview, shoppingCarts[k].getPic() + "_160");
                     productname_text.setText(shoppingCarts[k].getChildTitle());
