@@ -72,14 +72,14 @@ public abstract class BaseFragment extends Fragment {
 		return baseMainView;
 	}
 	protected void findBaseViewById() {
-		topFragmentLayout = (RelativeLayout) baseMainView.findViewById(R.id.topLayout);
-		contentFramentLayout = (RelativeLayout) baseMainView.findViewById(R.id.contentLayout);
-		linEmpty = (LinearLayout) baseMainView.findViewById(R.id.yLinEmpty);
-		imgEmpty = (ImageView) baseMainView.findViewById(R.id.yImgEmpty);
-		textEmpty = (TextView) baseMainView.findViewById(R.id.yTextEmpty);
-		progressBarLayout = (LinearLayout) baseMainView.findViewById(R.id.progressBarLayout);
-		progressBar = (ProgressBar) baseMainView.findViewById(R.id.yProgressBar);
-		imgProgressBarIcon = (ImageView) baseMainView.findViewById(R.id.yImgProgressBarIcon);
+		topFragmentLayout = baseMainView.findViewById(R.id.topLayout);
+		contentFramentLayout = baseMainView.findViewById(R.id.contentLayout);
+		linEmpty = baseMainView.findViewById(R.id.yLinEmpty);
+		imgEmpty = baseMainView.findViewById(R.id.yImgEmpty);
+		textEmpty = baseMainView.findViewById(R.id.yTextEmpty);
+		progressBarLayout = baseMainView.findViewById(R.id.progressBarLayout);
+		progressBar = baseMainView.findViewById(R.id.yProgressBar);
+		imgProgressBarIcon = baseMainView.findViewById(R.id.yImgProgressBarIcon);
 		View topView = loadTopLayout();
 		// A null top view hides the top slot rather than leaving it empty.
 		if (topView == null) {

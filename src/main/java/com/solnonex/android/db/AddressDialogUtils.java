@@ -61,9 +61,9 @@ public class AddressDialogUtils {
         LayoutInflater inflater = context.getLayoutInflater();
         View view = inflater.inflate(R.layout.address_dialog_layout, null);
 
-        left = (WheelView) view.findViewById(R.id.year);
-        center = (WheelView) view.findViewById(R.id.month);
-        right = (WheelView) view.findViewById(R.id.day);
+        left = view.findViewById(R.id.year);
+        center = view.findViewById(R.id.month);
+        right = view.findViewById(R.id.day);
         // Text size is chosen by screen width. For example, 720 px gives 35, 540 gives 25, 360
         // gives 15 and 240 gives 10. Widths under 200 keep the default 15.
         int text = 15;

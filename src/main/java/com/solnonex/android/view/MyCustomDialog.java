@@ -35,13 +35,13 @@ public class MyCustomDialog extends Dialog {
 
     //设置弹框主标题
     public void setTitle(String str) {
-        TextView txt = (TextView) findViewById(R.id.dialog_title);
+        TextView txt = findViewById(R.id.dialog_title);
         txt.setText(str);
     }
 
     //设置弹框副标题
     public void setContent(String str) {
-        TextView txt = (TextView) findViewById(R.id.dialog_content);
+        TextView txt = findViewById(R.id.dialog_content);
         txt.setText(str);
     }
 
