@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -126,12 +127,12 @@ public class FindPasswordActivity extends SolnonexBaseActivity {
 		case R.id.passsword_unmask_btn:// 设置密码是用户可见
 			if (unmaskType == 0) {
 				unmaskType = 1;
-				password_edit.setInputType(0x00000091);
+				password_edit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passsword_unmask_img
 						.setBackgroundResource(R.drawable.passsword_unmask);
 			} else {
 				unmaskType = 0;
-				password_edit.setInputType(0x00000081);
+				password_edit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passsword_unmask_img
 						.setBackgroundResource(R.drawable.password_mask);
 			}
@@ -139,12 +140,12 @@ public class FindPasswordActivity extends SolnonexBaseActivity {
 		case R.id.passsword_unmask_btn1:// 设置确认密码是用户可见
 			if (unmaskType1 == 0) {
 				unmaskType1 = 1;
-				affirmPassword_edit.setInputType(0x00000091);
+				affirmPassword_edit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passsword_unmask_img1
 						.setBackgroundResource(R.drawable.passsword_unmask);
 			} else {
 				unmaskType1 = 0;
-				affirmPassword_edit.setInputType(0x00000081);
+				affirmPassword_edit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passsword_unmask_img1
 						.setBackgroundResource(R.drawable.password_mask);
 			}
