@@ -68,8 +68,8 @@ public class IndexActivity extends SolnonexBaseActivity {
 			finish();
 		}else{
 			SharedPreferences preferences = getSharedPreferences("isFirstLand",Activity.MODE_PRIVATE);
-			boolean bool = preferences.getBoolean("ver100",true);
-			if(bool){
+			boolean isFirstLand = preferences.getBoolean("ver100",true);
+			if(isFirstLand){
 				Intent intent = new Intent(this, GuideActivity.class);
 				startActivity(intent);
 				finish();

@@ -29,9 +29,9 @@ public class PublicityActivity extends SolnonexBaseActivity {
 			}
 			if (msg.what == 1) {
 				// 判定用户是否第一次登陆
-				boolean bool = getSharedPreferences("isFirstLand", 0).getBoolean("ver100", true);
+				boolean isFirstLand = getSharedPreferences("isFirstLand", MODE_PRIVATE).getBoolean("ver100", true);
 				
-				if (bool) {// 如果是第一次登陆
+				if (isFirstLand) {// 如果是第一次登陆
 					Intent intent = new Intent(PublicityActivity.this, GuideActivity.class);
 					startActivity(intent);
 					finish();

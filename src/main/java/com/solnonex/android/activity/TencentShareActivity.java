@@ -86,9 +86,9 @@ public class TencentShareActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// For this request code the activity always closes. The result is passed to the listener
-		// only when resultCode is -1 (Activity.RESULT_OK).
+		// only when resultCode is RESULT_OK.
 		if (requestCode == 10104) {			
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Tencent.handleResultData(data, qZoneShareListener);
 			}
 			finish();
