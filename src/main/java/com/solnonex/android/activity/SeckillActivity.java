@@ -910,26 +910,22 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 		case R.id.homeLin :
 			// PAGETAG is a static field set before the start; this screen then finishes.
 			FragmentControlActivity.PAGETAG = 0;
-			Intent intent0 = new Intent(this, FragmentControlActivity.class);
-			startActivity(intent0);
+			startActivity(new Intent(this, FragmentControlActivity.class));
 			finish();
 			break;
 		case R.id.classifyLin :
 			FragmentControlActivity.PAGETAG = 1;
-			Intent intent1 = new Intent(this, FragmentControlActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(this, FragmentControlActivity.class));
 			finish();
 			break;
 		case R.id.shoppingBasketLin :
 			FragmentControlActivity.PAGETAG = 2;
-			Intent intent2 = new Intent(this, FragmentControlActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(this, FragmentControlActivity.class));
 			finish();
 			break;
 		case R.id.myLin :
 			FragmentControlActivity.PAGETAG = 3;
-			Intent intent3 = new Intent(this, FragmentControlActivity.class);
-			startActivity(intent3);
+			startActivity(new Intent(this, FragmentControlActivity.class));
 			finish();
 			break;
 		case R.id.actdetails_btn:
@@ -945,16 +941,16 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 			jjks_btn.setTextColor(getResources().getColor(R.color.darkgray));
 			qg_btn.setBackgroundResource(R.drawable.qiang_goingon);
 			jjks_btn.setBackgroundResource(R.drawable.qiang_waiting);
-			// Switching to the running tab cancels and clears countdowntimerList1 before the grid
+			// Switching to the running tab cancels and clears countdowntimerList_jjks before the grid
 			// is rebound. setAdapter is called again even with the same adapter, so every cell is
 			// rebuilt for the new type.
 			if(ksListAdapter != null){
-				for(int i = 0 ; i < ksListAdapter.countdowntimerList1.size();i++){
-					if(ksListAdapter.countdowntimerList1.get(i) != null){
-						ksListAdapter.countdowntimerList1.get(i).cancel();//停止到计时器
+				for(int i = 0 ; i < ksListAdapter.countdowntimerList_jjks.size();i++){
+					if(ksListAdapter.countdowntimerList_jjks.get(i) != null){
+						ksListAdapter.countdowntimerList_jjks.get(i).cancel();//停止到计时器
 					}
 				}
-				ksListAdapter.countdowntimerList1.clear();
+				ksListAdapter.countdowntimerList_jjks.clear();
 			}
 			
 			if(listks != null && listks.size() > 0 ){
@@ -981,15 +977,15 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 			jjks_btn.setTextColor(getResources().getColor(R.color.white));
 			qg_btn.setBackgroundResource(R.drawable.qiang_waiting);
 			jjks_btn.setBackgroundResource(R.drawable.qiang_goingon);
-			// The upcoming tab does the same with countdowntimerList. An empty upcoming list hides
+			// The upcoming tab does the same with countdowntimerList_ks. An empty upcoming list hides
 			// the grid.
 			if(ksListAdapter != null){
-				for(int i = 0 ; i < ksListAdapter.countdowntimerList.size();i++){
-					if(ksListAdapter.countdowntimerList.get(i) != null){
-						ksListAdapter.countdowntimerList.get(i).cancel();//停止到计时器
+				for(int i = 0 ; i < ksListAdapter.countdowntimerList_ks.size();i++){
+					if(ksListAdapter.countdowntimerList_ks.get(i) != null){
+						ksListAdapter.countdowntimerList_ks.get(i).cancel();//停止到计时器
 					}
 				}
-				ksListAdapter.countdowntimerList.clear();
+				ksListAdapter.countdowntimerList_ks.clear();
 			}
 			if(listjjks != null && listjjks.size() > 0){
 				qg_gridview.setVisibility(View.VISIBLE);
@@ -1024,18 +1020,18 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 			// This reload shows no dialog.
 			if(msg.what == 1000){
 				if(ksListAdapter != null){
-					for(int i = 0 ; i < ksListAdapter.countdowntimerList.size();i++){
-						if(ksListAdapter.countdowntimerList.get(i) != null){
-							ksListAdapter.countdowntimerList.get(i).cancel();//停止到计时器
+					for(int i = 0 ; i < ksListAdapter.countdowntimerList_ks.size();i++){
+						if(ksListAdapter.countdowntimerList_ks.get(i) != null){
+							ksListAdapter.countdowntimerList_ks.get(i).cancel();//停止到计时器
 						}
 					}
-					for(int i = 0 ; i < ksListAdapter.countdowntimerList1.size();i++){
-						if(ksListAdapter.countdowntimerList1.get(i) != null){
-							ksListAdapter.countdowntimerList1.get(i).cancel();//停止到计时器
+					for(int i = 0 ; i < ksListAdapter.countdowntimerList_jjks.size();i++){
+						if(ksListAdapter.countdowntimerList_jjks.get(i) != null){
+							ksListAdapter.countdowntimerList_jjks.get(i).cancel();//停止到计时器
 						}
 					}
-					ksListAdapter.countdowntimerList.clear();
-					ksListAdapter.countdowntimerList1.clear();
+					ksListAdapter.countdowntimerList_ks.clear();
+					ksListAdapter.countdowntimerList_jjks.clear();
 				}
 				getSeckillData(false);
 			}else if(msg.what == -1){//秒杀状态改变，刷新页面
@@ -1114,18 +1110,18 @@ public class SeckillActivity extends SolnonexBaseActivity implements OnClickList
 		// is gone.
 		super.onDestroy();
 		if(ksListAdapter != null){
-			for(int i = 0 ; i < ksListAdapter.countdowntimerList.size();i++){
-				if(ksListAdapter.countdowntimerList.get(i) != null){
-					ksListAdapter.countdowntimerList.get(i).cancel();//停止到计时器
+			for(int i = 0 ; i < ksListAdapter.countdowntimerList_ks.size();i++){
+				if(ksListAdapter.countdowntimerList_ks.get(i) != null){
+					ksListAdapter.countdowntimerList_ks.get(i).cancel();//停止到计时器
 				}
 			}
-			for(int i = 0 ; i < ksListAdapter.countdowntimerList1.size();i++){
-				if(ksListAdapter.countdowntimerList1.get(i) != null){
-					ksListAdapter.countdowntimerList1.get(i).cancel();//停止到计时器
+			for(int i = 0 ; i < ksListAdapter.countdowntimerList_jjks.size();i++){
+				if(ksListAdapter.countdowntimerList_jjks.get(i) != null){
+					ksListAdapter.countdowntimerList_jjks.get(i).cancel();//停止到计时器
 				}
 			}
-			ksListAdapter.countdowntimerList.clear();
-			ksListAdapter.countdowntimerList1.clear();
+			ksListAdapter.countdowntimerList_ks.clear();
+			ksListAdapter.countdowntimerList_jjks.clear();
 		}
 		if(actTimer != null){
 			actTimer.cancel();

@@ -36,12 +36,12 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
      * Every timer started in getView for type 2 is appended here. This class only adds entries and
      * never removes them.
      */
-    public ArrayList<CountDownTimer> countdowntimerList = new ArrayList<CountDownTimer>();//倒计时集合
+    public ArrayList<CountDownTimer> countdowntimerList_ks = new ArrayList<CountDownTimer>();//倒计时集合
     /**
      * Every timer started for a type other than 2 is appended here. This class only adds entries
      * and never removes them.
      */
-    public ArrayList<CountDownTimer> countdowntimerList1 = new ArrayList<CountDownTimer>();//倒计时集合
+    public ArrayList<CountDownTimer> countdowntimerList_jjks = new ArrayList<CountDownTimer>();//倒计时集合
     /**
      * All rows share these fields, and each getView call overwrites them. A row with no start or
      * end date has 0 there.
@@ -177,11 +177,11 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                             }.start();
                             convertView.setTag(R.id.time_ll, cdt);
                             // Inside this branch type is 2, so this always adds to
-                            // countdowntimerList.
+                            // countdowntimerList_ks.
                             if (2 == type) {
-                                countdowntimerList.add(cdt);
+                                countdowntimerList_ks.add(cdt);
                             } else {
-                                countdowntimerList1.add(cdt);
+                                countdowntimerList_jjks.add(cdt);
                             }
                         } else {
                             alarm_img.setBackgroundResource(R.drawable.alarm_grey);
@@ -233,11 +233,11 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                             }
                         }.start();
                         convertView.setTag(R.id.time_ll, cdt);
-                        // Inside this branch type is 2, so this always adds to countdowntimerList.
+                        // Inside this branch type is 2, so this always adds to countdowntimerList_ks.
                         if (2 == type) {
-                            countdowntimerList.add(cdt);
+                            countdowntimerList_ks.add(cdt);
                         } else {
-                            countdowntimerList1.add(cdt);
+                            countdowntimerList_jjks.add(cdt);
                         }
                     } else {
                         alarm_img.setBackgroundResource(R.drawable.alarm_grey);
@@ -311,11 +311,11 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                             }
                         }.start();
                         convertView.setTag(R.id.time_ll, cdt);
-                        // Inside this branch type is 2, so this always adds to countdowntimerList.
+                        // Inside this branch type is 2, so this always adds to countdowntimerList_ks.
                         if (2 == type) {
-                            countdowntimerList.add(cdt);
+                            countdowntimerList_ks.add(cdt);
                         } else {
-                            countdowntimerList1.add(cdt);
+                            countdowntimerList_jjks.add(cdt);
                         }
                     } else {
                         alarm_img.setBackgroundResource(R.drawable.alarm_grey);
@@ -386,11 +386,11 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                     }
                 }.start();
                 convertView.setTag(R.id.time_ll, cdt);
-                // Inside this branch type is not 2, so this always adds to countdowntimerList1.
+                // Inside this branch type is not 2, so this always adds to countdowntimerList_jjks.
                 if (2 == type) {
-                    countdowntimerList.add(cdt);
+                    countdowntimerList_ks.add(cdt);
                 } else {
-                    countdowntimerList1.add(cdt);
+                    countdowntimerList_jjks.add(cdt);
                 }
             } else {
                 state_img.setVisibility(View.GONE);
@@ -433,11 +433,11 @@ public class SeckillListAdapter extends SolnonexBaseAdapter {
                     }.start();
                     convertView.setTag(R.id.time_ll, cdt);
                     // Inside this branch type is not 2, so this always adds to
-                    // countdowntimerList1.
+                    // countdowntimerList_jjks.
                     if (2 == type) {
-                        countdowntimerList.add(cdt);
+                        countdowntimerList_ks.add(cdt);
                     } else {
-                        countdowntimerList1.add(cdt);
+                        countdowntimerList_jjks.add(cdt);
                     }
                 } else {
                     alarm_img.setBackgroundResource(R.drawable.alarm_grey);
