@@ -104,10 +104,10 @@ public class AddressListActivity extends SolnonexBaseActivity implements
 		case R.id.add_address_btn:
 			// 进入新加收货地址
 
-			Intent intent2 = new Intent(this, AddaddressActivity.class);
-			intent2.putExtra("type", 1);
+			Intent intent = new Intent(this, AddaddressActivity.class);
+			intent.putExtra("type", 1);
 
-			startActivityForResult(intent2, 1000);
+			startActivityForResult(intent, 1000);
 
 			break;
 

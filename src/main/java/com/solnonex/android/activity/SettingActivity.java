@@ -88,8 +88,7 @@ public class SettingActivity extends SolnonexBaseActivity {
 			// 退出登录
 			LoginState.logOut(this);
 			ShoppingCarState.saveProductNum(this, 0);
-			Intent intent2 = new Intent(this, LoginActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 
 			break;
