@@ -110,7 +110,7 @@ public class AsyncImageLoad {
 			conn.setRequestMethod("GET");
 			InputStream inStream = conn.getInputStream();
 			// Any status other than 200, and any exception, makes this method return null.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				byte[] buffer = new byte[512];
 				int len = 0;
 				while ((len = inStream.read(buffer)) > 0) {
