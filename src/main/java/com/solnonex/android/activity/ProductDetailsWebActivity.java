@@ -154,19 +154,19 @@ public class ProductDetailsWebActivity extends SolnonexBaseActivity {
 	public HashMap<String, String> urlParser(String url) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		if (SolnonexUtils.hasValue(url)) {
-			String[] t = url.split("[//]");
-			if (t != null && t.length > 2) {
-				String[] temp = t[2].split("[?]");
-				if (temp != null && temp.length > 1) {
-					map.put("viewtype", temp[0]);
-					String[] t2 = temp[1].split("[&]");
-					if (t2 != null && t2.length > 0) {
-						for (int i = 0; i < t2.length; i++) {
-							String[] t3 = t2[i].split("[=]");
-							if (t3.length > 1) {
-								map.put(t3[0], t3[1]);
+			String[] parts = url.split("[//]");
+			if (parts != null && parts.length > 2) {
+				String[] pathAndQuery = parts[2].split("[?]");
+				if (pathAndQuery != null && pathAndQuery.length > 1) {
+					map.put("viewtype", pathAndQuery[0]);
+					String[] pairs = pathAndQuery[1].split("[&]");
+					if (pairs != null && pairs.length > 0) {
+						for (int i = 0; i < pairs.length; i++) {
+							String[] keyValue = pairs[i].split("[=]");
+							if (keyValue.length > 1) {
+								map.put(keyValue[0], keyValue[1]);
 							} else {
-								map.put(t3[0], "");
+								map.put(keyValue[0], "");
 							}
 						}
 						return map;
