@@ -14,36 +14,36 @@ public class JSONParser implements ParserInterface {
 
 	@Override
 	public Object parse(String mString, Object object) {
-		Object objectx = null;
+		Object parsed = null;
 		// 注意这里的解析类型还是在传入参数哪里确定好的
 		if (object == null) {
 			ykLog.e("解析器不能为空");
-			objectx = null;
+			parsed = null;
 		} else if (mString != null) {
 			// 判断传进来的是否是DefaultJSONData的子类
 			if (object instanceof DefaultJSONData) {
 				// 数据解析到传入的模型中，返回模型本身
 				((DefaultJSONData) object).parse(mString);
-				objectx = object;
+				parsed = object;
 			} else {
 				ykLog.e("请传入正确的解析数据模型，必须实现引擎中的DefaultJSONData");
-				objectx = null;
+				parsed = null;
 			}
 		} else {
 			ykLog.e("网络请求到的json数据为空");
-			objectx = null;
+			parsed = null;
 		}
-		return objectx;
+		return parsed;
 	}
 
 	@Override
 	public Object parse(File file, Object object) {
 		// A file that does not exist returns null without logging.
-		Object objectx = null;
+		Object parsed = null;
 		// 注意这里的解析类型还是在传入参数哪里确定好的
 		if (object == null) {
 			ykLog.e("解析器不能为空");
-			objectx = null;
+			parsed = null;
 		} else if (file.exists()) {
 			StringBuffer sb;
 			String resultString = "";
@@ -54,26 +54,26 @@ public class JSONParser implements ParserInterface {
 				ParserInterface parser = mParserFactory
 						.createParser(ParserFactory.PARSER_TYPE_JSON);
 
-				java.io.BufferedReader br = new java.io.BufferedReader(isr);
+				BufferedReader br = new BufferedReader(isr);
 				sb = new StringBuffer();
 				while ((resultString = br.readLine()) != null) {
 					sb.append(resultString);
 				}
 				br.close();
 				resultString = sb.toString();
-				objectx = parser.parse(resultString, object);
+				parsed = parser.parse(resultString, object);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			if (resultString != null) {
 				if (!(object instanceof DefaultJSONData)) {
-					objectx = null;
+					parsed = null;
 				}
 			} else {
 				ykLog.e("网络请求到的json数据为空");
-				objectx = null;
+				parsed = null;
 			}
 		}
-		return objectx;
+		return parsed;
 	}
 }

@@ -24,7 +24,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XMLParser implements ParserInterface {
 	@Override
 	public Object parse(String mString, Object object) {
-		Object objectx = null;
+		Object parsed = null;
 		// 注意这里的解析类型还是在传入参数哪里确定好的
 		if (object == null) {
 			ykLog.e("传入的字符串流未获取到，请检查是否接口请求参数错误或是解析方法不正确");
@@ -53,7 +53,7 @@ public class XMLParser implements ParserInterface {
 							mByteArrayInputStream);
 					InputSource iSource = new InputSource(inr);
 					reader.parse(iSource);
-					objectx = object;
+					parsed = object;
 				} catch (ParserConfigurationException e) {
 					e.printStackTrace();
 				} catch (SAXException e) {
@@ -65,24 +65,24 @@ public class XMLParser implements ParserInterface {
 				}
 				// The handler is returned only when parsing succeeded; a failure gives null.
 			} else {
-				objectx = null;
+				parsed = null;
 			}
 		} else {
 			ykLog.e("传入的handler解析类不符合要求，需实现引擎库中的DefaultHandler！");
-			objectx = null;
+			parsed = null;
 		}
-		return objectx;
+		return parsed;
 	}
 
 	@Override
 	public Object parse(File file, Object object) {
-		Object objectx = null;
+		Object parsed = null;
 		if (!file.exists()) {
 			ykLog.e("传入的File 路径没找到！");
-			objectx = null;
+			parsed = null;
 		} else if (object == null) {
 			ykLog.e("传入的解析类是空的！");
-			objectx = null;
+			parsed = null;
 		} else if (file.exists()) {
 			StringBuffer sb;
 			InputStreamReader isr = null;
@@ -92,14 +92,14 @@ public class XMLParser implements ParserInterface {
 				ParserInterface parser = mParserFactory
 						.createParser(ParserFactory.PARSER_TYPE_XML);
 
-				java.io.BufferedReader br = new java.io.BufferedReader(isr);
+				BufferedReader br = new BufferedReader(isr);
 				sb = new StringBuffer();
 				String resultString = "";
 				while ((resultString = br.readLine()) != null) {
 					sb.append(resultString);
 				}
 				br.close();
-				objectx = parser.parse(sb.toString(), object);
+				parsed = parser.parse(sb.toString(), object);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -113,6 +113,6 @@ public class XMLParser implements ParserInterface {
 				}
 			}
 		}
-		return objectx;
+		return parsed;
 	}
 }
