@@ -111,7 +111,7 @@ public class BrowseRecordActivity extends SolnonexBaseActivity implements View.O
 		// 清空浏览记录
 			case R.id.clear_btn:
 				DialogUtils.showDialogNoClick(BrowseRecordActivity.this, "是否清除选中的浏览记录？",
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -133,7 +133,7 @@ public class BrowseRecordActivity extends SolnonexBaseActivity implements View.O
 						}
 						delRecord("no");
 					}
-				}, new android.content.DialogInterface.OnClickListener() {
+				}, new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
